@@ -1,0 +1,21 @@
+package com.lanrobex.fm;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one FileListAdapter2 row.
+ */
+final class AnalysisViewHolder {
+	ImageView icon;
+	TextView nameView;
+	TextView sizeView;
+	TextView dateView;
+	TextView infoView;
+	
+	private FileListAdapter2 owner;
+
+	AnalysisViewHolder(FileListAdapter2 owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,30 @@
+package com.lanrobex.fm;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Handles the end of compression. The dialog closes and the listing reloads whether or not it
+ * finished.
+ */
+final class CompressionResultHandler extends Handler {
+    private OliveFileManager manager;
+
+    CompressionResultHandler(final OliveFileManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void handleMessage(final Message msg) {
+		manager.compressDialog.dismiss();
+		manager.clipboardFiles.clear();
+		manager.exitMultiSelectMode();
+		manager.loadDirectory(manager.pathView.getText().toString());
+		// A toast appears only when compression was cancelled.
+		if (manager.compressionCancelled) {
+			Toast.makeText(manager, manager.getText(R.string.compression_exit),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

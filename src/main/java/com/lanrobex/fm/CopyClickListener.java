@@ -1,0 +1,33 @@
+package com.lanrobex.fm;
+
+import android.view.View;
+
+/**
+ * Fills the clipboard from the selection and records the current directory as the copy source.
+ */
+final class CopyClickListener implements View.OnClickListener {
+    private OliveFileManager manager;
+
+    CopyClickListener(final OliveFileManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onClick(View v) {
+		manager.isCopy = true;
+		manager.copyFromPath = manager.pathView.getText().toString();
+		manager.clipboardFiles.clear();
+		manager.clipboardFiles.addAll(manager.selectedFiles);
+		// Paste is enabled only when the selection was non-empty.
+		if (manager.clipboardFiles.isEmpty()) {
+			manager.pasteIcon.setBackgroundResource(R.drawable.paste_copy);
+			manager.pasteButton.setEnabled(false);
+		} else {
+			manager.pasteIcon.setBackgroundResource(R.drawable.paste);
+			manager.pasteButton.setEnabled(true);
+		}
+		// Holds the same path as copyFromPath, taken before multi-select ends.
+		manager.lastCopyPath = manager.pathView.getText().toString();
+		manager.exitMultiSelectMode();
+	}
+}

@@ -1,0 +1,18 @@
+package com.lanrobex.fm;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class EmptyItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	private OliveFileManager manager;
+	
+	EmptyItemLongClickListener(OliveFileManager manager){
+		this.manager = manager;
+	}
+	
+	@Override
+	public final boolean onItemLongClick(AdapterView parent, View view,
+			int position, long id) {
+		return false;
+	}
+}

@@ -1,0 +1,120 @@
+package com.lanrobex.fm;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
+
+final class FileActionMenuLiteListener implements DialogInterface.OnClickListener {
+	final OliveFileManager manager;
+	private final FileItem fileItem;
+
+	FileActionMenuLiteListener(OliveFileManager manager, FileItem fileItem) {
+		this.manager = manager;
+		this.fileItem = fileItem;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		if (which == 0) {
+			OliveFileManager.openItem(manager, manager, fileItem);
+		} else if (which == 1) {
+			manager.isCut = false;
+			manager.copySource = manager.pathInput.getText().toString();
+			manager.clipboard.clear();
+			manager.clipboard.add(new File(fileItem.getPath()));
+			
+			manager.pasteButton.setEnabled(true);
+			manager.pasteIcon.setBackgroundResource(R.drawable.paste);			
+			
+		} else if(which == 2){
+			manager.cutSource = manager.pathInput.getText().toString();
+			manager.isCut = true;
+			
+			manager.clipboard.clear();
+			
+			manager.clipboard.add(new File(fileItem.getPath()));
+			
+			manager.pasteButton.setEnabled(true);
+			manager.pasteIcon.setBackgroundResource(R.drawable.paste);	
+		} else if (which == 3) {
+			File f = new File(fileItem.getPath());
+			manager.selectedFiles.clear();
+			manager.selectedFiles.add(f);
+			OliveFileManager.refreshSelectionView(manager);
+		} else if (which == 5) {
+			if (!fileItem.isFolder()) {
+				if (fileItem.getName().endsWith(".jpg")
+						|| fileItem.getName().endsWith(".png")
+						|| fileItem.getName().endsWith(".jpeg")
+						|| fileItem.getName().endsWith(".gif")) {
+					Intent email = new Intent(Intent.ACTION_SEND);
+					email.putExtra(Intent.EXTRA_SUBJECT,
+							"The email subject text");
+					email.putExtra(Intent.EXTRA_STREAM,
+							Uri.fromFile(new File(fileItem.getPath())));
+					email.setType("image/*");
+					manager.startActivity(email);
+				} else {
+					Intent email = new Intent(Intent.ACTION_SEND);
+					
+					email.putExtra(Intent.EXTRA_SUBJECT, fileItem.getName());
+					email.putExtra(Intent.EXTRA_STREAM,
+							Uri.fromFile(new File(fileItem.getPath())));
+					if (fileItem.getName().endsWith(".txt")) {
+						email.setType("text/*"); 
+					} else {
+						email.setType("application/*"); 
+					}
+					manager.startActivity(email);
+				}
+			} else {
+				Toast.makeText(manager, R.string.can_not_share_folder, Toast.LENGTH_SHORT).show();
+			}
+		} else if (which == 4) {
+			if (fileItem.getName().endsWith(".zip")) {
+				manager.extractDialog = new ProgressDialog(manager);
+				manager.extractDialog.setCancelable(false);
+				manager.extractDialog.setTitle(R.string.uncompressing);
+				manager.extractDialog.setMessage(manager.getText(R.string.wait));
+				manager.extractDialog.setButton(DialogInterface.BUTTON1, manager
+						.getText(R.string.quxiao),
+						new LiteUnzipCancelListener(this));
+				manager.extractDialog.show();
+				
+				manager.unzipTask = new LiteUnzipTask(this, fileItem);
+				manager.unzipTask.start();
+			} else if (fileItem.getName().endsWith(".rar")) {
+				manager.extractDialog = new ProgressDialog(manager);
+				manager.extractDialog.setCancelable(false);
+				manager.extractDialog.setTitle(R.string.uncompressing);
+				manager.extractDialog.setMessage(manager.getText(R.string.wait));
+				manager.extractDialog.setButton(DialogInterface.BUTTON1, manager
+						.getText(R.string.quxiao),
+						new LiteRarCancelListener(this));
+				manager.extractDialog.show();
+				
+				manager.rarTask = new LiteRarTask(this, fileItem);
+				manager.rarTask.start();
+			} else {
+				OliveFileManager.setOperationRunning(manager, false);
+				
+				manager.progressDialog = new ProgressDialog(manager);
+				manager.progressDialog.setCancelable(false);
+				manager.progressDialog.setTitle(R.string.compressing);
+				manager.progressDialog.setMessage(manager.getText(R.string.wait));
+				manager.progressDialog
+						.setButton(DialogInterface.BUTTON1,
+								manager.getText(R.string.quxiao),
+								new LiteCompressCancelListener(
+										this));
+				manager.progressDialog.show();
+				
+				new LiteCompressItemTask(this, fileItem).start();
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanrobex.fm;
+
+import android.view.View;
+
+/**
+ * Click handler that only delegates to the manager's folder dialog.
+ */
+final class FolderOpenClickListener implements View.OnClickListener {
+    private OliveFileManager manager;
+
+    FolderOpenClickListener(final OliveFileManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    	manager.showFolderDialog(manager);
+	}
+}

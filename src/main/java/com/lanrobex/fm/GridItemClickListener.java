@@ -1,0 +1,35 @@
+package com.lanrobex.fm;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.File;
+
+final class GridItemClickListener implements AdapterView.OnItemClickListener {
+	private OliveFileManager manager;
+	
+	GridItemClickListener(OliveFileManager manager){
+		this.manager = manager;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long arg3) {
+		int index = position;
+		FileItem selectedFileItem = manager.items.get(index);
+
+		ListItemHolder holder = new ListItemHolder(manager);
+		holder.title = (TextView) view.findViewById(R.id.GridItemText);
+		File f = new File(selectedFileItem.getPath());
+		if(!manager.selectedFiles.contains(f)){
+			manager.selectedFiles.add(f);
+			holder.title.setTextColor(0xFF0000FF);
+		}else{
+			manager.selectedFiles.remove(f);
+			holder.title.setTextColor(0xFFFFFFFF);			
+			manager.allSelected = false;
+		}
+
+	}
+}

@@ -1,0 +1,38 @@
+package com.lanrobex.fm;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import java.io.File;
+
+final class ItemCheckClickListener implements AdapterView.OnItemClickListener {
+	private OliveFileManager manager;
+	
+	ItemCheckClickListener(OliveFileManager manager){
+		this.manager = manager;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long arg3) {
+		int index = position;
+		FileItem selectedFileItem = manager.items.get(index);
+		boolean stared = manager.selectedFiles.contains(new File(selectedFileItem.getPath()));
+		
+		selectedFileItem.setReadOnly(stared);
+		
+		FileViewHolder holder = new FileViewHolder(manager);
+		
+		holder.starView = (ImageView) view.findViewById(R.id.listcheckImage);
+
+		if (!manager.selectedFiles.contains(new File(selectedFileItem.getPath()))){
+			holder.starView.setBackgroundResource(R.drawable.ischecked);
+			manager.selectedFiles.add(new File(selectedFileItem.getPath()));
+		} else {
+			holder.starView.setBackgroundResource(R.drawable.unchecked);
+			manager.selectedFiles.remove(new File(selectedFileItem.getPath()));
+			manager.allSelected = false;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.lanrobex.fm;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	private OliveFileManager manager;
+	
+	ItemLongClickListener(OliveFileManager manager){
+		this.manager = manager;
+	}
+	
+	@Override
+	public final boolean onItemLongClick(AdapterView parent, View view,
+			int position, long id) {
+		int index = position;
+		
+		manager.selectedIndex = index;
+		FileItem selectedItem = manager.getDisplayItems().get(index);
+		OliveFileManager.showItemMenu(manager, selectedItem, "long", manager.editMode);
+		return true;
+
+	}
+}

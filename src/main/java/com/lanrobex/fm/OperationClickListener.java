@@ -1,0 +1,27 @@
+package com.lanrobex.fm;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens the operation dialog for the current directory. When nothing is selected, it shows a toast
+ * instead.
+ */
+final class OperationClickListener implements View.OnClickListener {
+    private OliveFileManager manager;
+
+    OperationClickListener(final OliveFileManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    	if (manager.selectedFiles.isEmpty()) {
+			Toast.makeText(manager, manager.getText(R.string.unchecked),
+					Toast.LENGTH_SHORT).show();
+    	} else {
+    		manager.showOperationDialog(manager, manager.pathView.getText()
+    				.toString());
+    	}
+	}
+}

@@ -1,0 +1,21 @@
+package com.lanrobex.fm;
+
+import android.view.View;
+
+import java.io.File;
+
+final class ParentDirClickListener2 implements View.OnClickListener {
+	private DiskAnalysisActivity activity;
+
+	ParentDirClickListener2(DiskAnalysisActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		File file = new File(this.activity.currentPath);
+		String parent = file.getParent();
+		if (file.getPath().equals("/mnt/sdcard"))
+			parent = "/mnt/sdcard";
+		DiskAnalysisActivity.access$100(activity, parent);
+	}
+}

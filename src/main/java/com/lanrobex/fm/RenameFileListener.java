@@ -1,0 +1,49 @@
+package com.lanrobex.fm;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+final class RenameFileListener implements DialogInterface.OnClickListener {
+	private OliveFileManager manager;
+	private final FileItem fileItem;
+	
+	RenameFileListener(OliveFileManager manager, FileItem fileItem){
+		this.manager = manager;
+		this.fileItem = fileItem;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		File f = new File(fileItem.getPath());
+		File nf = new File(f.getParent());
+		File f2 = new File(f.getParent() + File.separator + manager.nameInput.getText().toString());
+		File[] nfl = nf.listFiles();
+		List fileList = new ArrayList();
+		for (int i = 0; i < nfl.length; i++) {
+			fileList.add(nfl[i]);
+		}
+		if (!fileList.contains(f2)) {
+			f.renameTo(f2);
+			
+			OliveFileManager.refreshFolder(manager, f.getParent());
+			SharedPreferences sp = manager.getSharedPreferences("starImagePath", 0);
+			SharedPreferences.Editor editor = sp.edit();
+			editor.remove(fileItem.getPath());
+			editor.putString(f2.getPath(), f2.getPath());
+			editor.commit();
+			
+			SharedPreferences starflag_sharedPreferences = manager.getSharedPreferences("starImageFlag", 0);
+			boolean flag = starflag_sharedPreferences.getBoolean(fileItem.getPath(), false);
+			SharedPreferences.Editor starflag_editor = starflag_sharedPreferences.edit();
+			starflag_editor.remove(fileItem.getPath());
+			starflag_editor.putBoolean(f2.getPath(), flag);
+			starflag_editor.commit();
+		} else {
+			OliveFileManager.showFileExistsError(manager, manager, fileItem);
+		}
+	}
+}

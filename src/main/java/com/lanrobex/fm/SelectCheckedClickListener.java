@@ -1,0 +1,38 @@
+package com.lanrobex.fm;
+
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Select-all handler. It acts only when built with selectAll false; otherwise a click does
+ * nothing.
+ */
+final class SelectCheckedClickListener implements View.OnClickListener {
+	private OliveFileManager manager;
+	private final boolean selectAll;
+
+	SelectCheckedClickListener(final OliveFileManager manager,
+			final boolean selectAll) {
+		this.manager = manager;
+		this.selectAll = selectAll;
+    }
+
+    @Override
+    public final void onClick(View v) {
+		if (!selectAll) {
+			manager.selectedFiles.clear();
+			manager.isAllSelected = true;
+			// Rebuilds the selection from scratch with one File per listed item, made from its
+			// path.
+			for (int i = 0; i < manager.fileItems.size(); i++) {
+				FileItem item = (FileItem) manager.fileItems.get(i);
+				File file = new File(item.getPath());
+				manager.selectedFiles.add(file);
+			}
+			manager.enterMultiSelectMode();
+			manager.gridAdapter.notifyDataSetChanged();
+			manager.listAdapter.notifyDataSetChanged();
+		}
+	}
+}

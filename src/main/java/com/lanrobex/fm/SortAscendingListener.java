@@ -1,0 +1,25 @@
+package com.lanrobex.fm;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+final class SortAscendingListener implements DialogInterface.OnClickListener {
+	private OliveFileManager manager;
+	
+	SortAscendingListener(OliveFileManager manager){
+		this.manager = manager;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		manager.isAscending = true;
+
+		manager.sortAscending();
+
+		SharedPreferences sharedPreferences = manager.getSharedPreferences("sortTag", 0);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putBoolean("isAsSort", manager.isAscending);
+		editor.putInt("sortTag", manager.sortType);
+		editor.commit();
+	}
+}

@@ -1,0 +1,33 @@
+package com.lanrobex.fm;
+
+import java.util.Comparator;
+
+/**
+ * Shared instances of the raw comparators; callers cast the items themselves.
+ * fileInfoNameComparator expects FileInfo elements, while the other comparators shown here expect
+ * FileItem.
+ */
+public final class SortComparators {
+
+    public static final Comparator folderFirstNameComparator = new FolderFirstComparator();
+
+    public static final Comparator nameComparator = new NameComparator();
+
+    public static final Comparator fileInfoNameComparator = new FileInfoNameComparator();
+
+    public static final Comparator nameDescComparator = new NameDescComparator();
+
+    public static final Comparator typeComparator = new TypeComparator();
+
+    public static final Comparator extensionComparator = new ExtensionComparator();
+
+    public static final Comparator modifiedTimeComparator = new ModifiedTimeComparator();
+
+    public static final Comparator sizeComparator = new SizeComparator();
+
+    public static final Comparator sizeDescComparator = new SizeDescComparator();
+
+    public static final Comparator dateDescComparator = new DateDescComparator();
+
+    public static final Comparator fullPathComparator = new FullPathComparator();
+}

@@ -1,0 +1,30 @@
+package com.lanrobex.fm;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the chosen index as sortMode. Any index outside 0–2 leaves it unchanged, and nothing is
+ * reloaded here.
+ */
+final class SortModeListener implements DialogInterface.OnClickListener {
+    private OliveFileManager manager;
+
+    SortModeListener(final OliveFileManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, final int item) {
+		switch (item) {
+		case 0:
+			manager.sortMode = 0;
+			break;
+		case 1:
+			manager.sortMode = 1;
+			break;
+		case 2:
+			manager.sortMode = 2;
+			break;
+		}
+	}
+}

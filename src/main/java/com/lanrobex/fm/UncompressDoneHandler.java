@@ -1,0 +1,36 @@
+package com.lanrobex.fm;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * 解压缩
+ *
+ */
+final class UncompressDoneHandler extends Handler {
+
+	UncompressDoneHandler(OliveFileManager fileManager)
+	{
+		super();
+		this.fileManager = fileManager;
+	}
+
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		// The progress dialog is closed before the list for the current path is reloaded.
+		fileManager.progressDialog.dismiss();
+		fileManager.refreshListFiles(fileManager.pathEdit.getText().toString());
+		if(fileManager.exitAfterUncompress)
+		{
+			// Duration 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(fileManager, fileManager.getText(R.string.uncompression_exit), 0).show();
+		}
+		// The clipboard is emptied after each uncompress, so nothing is left to paste.
+		fileManager.clipboard.clear();
+		fileManager.refreshFileList();
+	}
+
+	private OliveFileManager fileManager;
+}

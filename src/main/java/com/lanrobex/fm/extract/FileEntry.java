@@ -1,0 +1,43 @@
+package com.lanrobex.fm.extract;
+
+/**
+ * One archive entry. path is archivePath + "/" + the entry name, parentPath is its parent, and
+ * name is its last segment.
+ */
+public final class FileEntry {
+	private String path, name, parentPath;
+	private boolean directory;
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setName(String s) {
+		name = s;
+	}
+
+	public final void setDirectory(boolean b) {
+		directory = b;
+	}
+
+	public final String getParentPath() {
+		return parentPath;
+	}
+
+	public final void setParentPath(String s) {
+		parentPath = s;
+	}
+
+	public final String getPath() {
+		return path;
+	}
+
+	public final void setPath(String path) {
+		this.path = path;
+	}
+
+	public final boolean isDirectory() {
+		return directory;
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.lanrobex.fm.extract;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Same behaviour as ZipEntryClickListener, for rar archives.
+ */
+final class RarEntryClickListener implements AdapterView.OnItemClickListener {
+	private ExtractActivity activity;
+
+	RarEntryClickListener(ExtractActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		FileEntry entry = (FileEntry) activity.currentEntries.get(position);
+		if (entry.isDirectory()) {
+			activity.pathText.setText(activity.pathText.getText().toString() + "/" + entry.getName());
+			activity.showRarEntries();
+		} else if (entry.getName().endsWith(".rar")
+				|| entry.getName().endsWith(".zip")) {
+			Toast.makeText(activity, "不能打开压缩文件，请解压后打开",
+					Toast.LENGTH_SHORT).show();
+		} else {
+			// Same cache folder as for zip, named by the entry's last segment.
+			String unknownPath = "/mnt/sdcard/.OliveFileManger/zip/"
+					+ entry.getName();
+			File unknownFile = new File(unknownPath);
+			a.a.a.a_2 rarFile = null;
+			try {
+				rarFile = new a.a.a.a_2(new File(activity.archivePath), (byte) 0);
+				a.a.a.a.c currentEntry = rarFile.c();
+				FileOutputStream fileOut = new FileOutputStream(unknownFile);
+
+				while (currentEntry != null) {
+					// This must match the step in readRarEntries exactly. Otherwise no rebuilt
+					// path equals entry.getPath(), and nothing is written.
+					String name = currentEntry.f().trim().replaceAll("\\\\", "/");
+					if (name.indexOf("/") == -1&& name.trim().replaceAll("\\\\", "/").equals("")) {
+						name = currentEntry.e().replaceAll("\\\\", "/");
+					}
+
+					String currentPath = activity.archivePath + "/" + name;
+					if (currentPath.equals(entry.getPath())) {
+						for (int i = 0; i < activity.extractedPaths.size(); i++) {
+							if (entry.getPath().equals(activity.extractedPaths.get(i))) {
+								try {
+									rarFile.a(currentEntry, fileOut);
+								} catch (OutOfMemoryError e) { // 出现内存溢出时，不能解压文件
+									Toast.makeText(activity, "加密算法不支持", Toast.LENGTH_SHORT).show();
+								}
+								fileOut.close();
+							}
+						}
+					}
+					currentEntry = rarFile.c();
+				}
+			} catch (a.a.a.c.b_2 e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			activity.openFile(unknownFile);
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.lanrobex.fm.update;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lanrobex.fm.R;
+
+import java.io.File;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+
+final class VersionCheckRunnable implements Runnable {
+	private OfficeChecker checker;
+	private final HttpPost post;
+	private final Handler handler;
+	
+	VersionCheckRunnable(OfficeChecker checker, HttpPost post, Handler handler) {
+		this.checker = checker;
+		this.post = post;
+		this.handler = handler;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			File file = new File(Environment.getExternalStorageDirectory(),
+					checker.getString(R.string.app_file));
+			if (file.exists()) {
+				file.delete();
+			}
+			HttpParams httpParameters = new BasicHttpParams();
+			// 设置连接超时和 Socket 超时，以 ms 为单位
+			HttpConnectionParams.setConnectionTimeout(httpParameters,
+					OfficeChecker.timeoutMillis);
+			HttpConnectionParams.setSoTimeout(httpParameters,
+					OfficeChecker.timeoutMillis);
+			// 创建 HttpClient 对象
+			HttpClient client = new DefaultHttpClient(httpParameters);
+	
+			// 连接，获取返回值
+			HttpResponse response = client.execute(post);
+	
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				checker.versionInfo = EntityUtils.toString(response.getEntity());
+				checker.versionInfo = checker.versionInfo.replace("\r\n", "");
+				Message msg = handler.obtainMessage();
+				handler.sendMessage(msg);
+			} else {
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		} catch (Exception e) {
+			Message msg = handler.obtainMessage();
+			// 版本检查失败
+			msg.what = 200902;
+			handler.sendMessage(msg);
+		}
+	}
+}
