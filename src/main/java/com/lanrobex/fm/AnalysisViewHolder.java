@@ -10,8 +10,8 @@ final class AnalysisViewHolder {
 	ImageView icon;
 	TextView nameView;
 	TextView sizeView;
-	TextView dateView;
-	TextView infoView;
+	TextView countView;
+	TextView dirView;
 	
 	private FileListAdapter2 owner;
 

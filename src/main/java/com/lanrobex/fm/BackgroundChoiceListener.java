@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 
 final class BackgroundChoiceListener implements DialogInterface.OnClickListener {
 
-    private WallpaperChoiceClickListener owner;
+    private SortActionSheet owner;
 
-    BackgroundChoiceListener(WallpaperChoiceClickListener owner) {
+    BackgroundChoiceListener(SortActionSheet owner) {
         this.owner = owner;
     }
 

@@ -10,6 +10,6 @@ final class ButtonClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// The click is forwarded to the manager, and the view is unused.
-		OliveFileManager.access$600(fileManager);
+		OliveFileManager.showDeleteDialog(fileManager);
 	}
 }

@@ -14,6 +14,6 @@ final class CancelPasteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		OliveFileManager.refreshDirectory(owner.manager, true);
+		OliveFileManager.setCancelled(owner.manager, true);
 	}
 }

@@ -25,8 +25,8 @@ final class CheckClickListener implements View.OnClickListener {
         } else {
             v.setBackgroundResource(R.drawable.unchecked);
             this.adapter.manager.selectedFiles.remove(new File(this.item.getPath()));
-            // Unchecking any item clears allSelected, while checking an item never sets it.
-            this.adapter.manager.allSelected = false;
+            // Unchecking any item clears isAllSelected, while checking an item never sets it.
+            this.adapter.manager.isAllSelected = false;
         }
     }
 }

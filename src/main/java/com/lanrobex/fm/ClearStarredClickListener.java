@@ -36,7 +36,7 @@ final class ClearStarredClickListener implements DialogInterface.OnClickListener
 
 		// The copy is emptied so no stale entries carry over to the next use.
 		fileManager.selectedCopy.clear();
-		fileManager.rebuildList();
+		fileManager.refreshFileList();
 	}
 	
 }

@@ -17,25 +17,25 @@ final class ClipboardClickListener implements android.view.View.OnClickListener 
 	public final void onClick(View v)
 	{
 		// 将所选文件拷贝至粘贴版
-		fileManager.cutMode = false;
+		fileManager.isCut = false;
 		// This is copy mode, not cut. The clipboard is replaced by the current selection rather
 		// than added to.
-		fileManager.clipboard.clear();
-		fileManager.clipboard.addAll(fileManager.selectedFiles);
+		fileManager.clipboardFiles.clear();
+		fileManager.clipboardFiles.addAll(fileManager.selectedFiles);
 
-		// An empty selection leaves nothing to paste, so the paste menu item is disabled.
-		if(fileManager.clipboard.isEmpty())
+		// An empty selection leaves nothing to paste, so the paste button is disabled.
+		if(fileManager.clipboardFiles.isEmpty())
 		{
-			fileManager.pasteButton.setBackgroundResource(R.drawable.paste_copy);
-			fileManager.pasteMenuItem.setEnabled(false);
+			fileManager.pasteIcon.setBackgroundResource(R.drawable.paste_copy);
+			fileManager.pasteButton.setEnabled(false);
 		} else
 		{
-			fileManager.pasteButton.setBackgroundResource(R.drawable.paste);
-			fileManager.pasteMenuItem.setEnabled(true);
+			fileManager.pasteIcon.setBackgroundResource(R.drawable.paste);
+			fileManager.pasteButton.setEnabled(true);
 		}
 
 		// 记录当前路径
-		fileManager.lastPath = fileManager.pathEdit.getText().toString();
+		fileManager.sourceDirectory = fileManager.pathInput.getText().toString();
 		fileManager.refreshFileList();
 	}
 

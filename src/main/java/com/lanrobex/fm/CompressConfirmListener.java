@@ -17,7 +17,7 @@ final class CompressConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		OliveFileManager.setOperationRunning(manager, false);
+		OliveFileManager.setCancelled(manager, false);
 		
 		manager.compressTask = new CompressTask(manager, name, nameInput.getText().toString());
 		

@@ -17,10 +17,10 @@ final class CompressionResultHandler extends Handler {
 
     @Override
     public final void handleMessage(final Message msg) {
-		manager.compressDialog.dismiss();
+		manager.progressDialog.dismiss();
 		manager.clipboardFiles.clear();
 		manager.exitMultiSelectMode();
-		manager.loadDirectory(manager.pathView.getText().toString());
+		manager.openDirectory(manager.pathInput.getText().toString());
 		// A toast appears only when compression was cancelled.
 		if (manager.compressionCancelled) {
 			Toast.makeText(manager, manager.getText(R.string.compression_exit),

@@ -14,8 +14,8 @@ final class CopyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-		manager.isCopy = true;
-		manager.copyFromPath = manager.pathView.getText().toString();
+		manager.isCut = true;
+		manager.sourceDirectory = manager.pathInput.getText().toString();
 		manager.clipboardFiles.clear();
 		manager.clipboardFiles.addAll(manager.selectedFiles);
 		// Paste is enabled only when the selection was non-empty.
@@ -26,8 +26,6 @@ final class CopyClickListener implements View.OnClickListener {
 			manager.pasteIcon.setBackgroundResource(R.drawable.paste);
 			manager.pasteButton.setEnabled(true);
 		}
-		// Holds the same path as copyFromPath, taken before multi-select ends.
-		manager.lastCopyPath = manager.pathView.getText().toString();
 		manager.exitMultiSelectMode();
 	}
 }

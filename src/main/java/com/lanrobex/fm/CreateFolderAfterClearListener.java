@@ -22,8 +22,8 @@ final class CreateFolderAfterClearListener implements DialogInterface.OnClickLis
 		if (folderName.equals("")) {
 			OliveFileManager.showNameError(manager, context);
 		} else {
-			if (manager.multiSelect) {
-				manager.clearSelection();
+			if (manager.isMultiSelectMode) {
+				manager.exitMultiSelectMode();
 			}
 
 			File f = new File(manager.pathInput.getText().toString() + File.separator + folderName);
@@ -39,7 +39,7 @@ final class CreateFolderAfterClearListener implements DialogInterface.OnClickLis
 				OliveFileManager.showNameError(manager, context);
 			} else {
 				f.mkdir();
-				OliveFileManager.refreshFolder(manager, manager.pathInput.getText().toString());
+				manager.openDirectory(manager.pathInput.getText().toString());
 			}
 
 		}

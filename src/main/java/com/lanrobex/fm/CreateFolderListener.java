@@ -37,7 +37,7 @@ final class CreateFolderListener implements DialogInterface.OnClickListener {
 				OliveFileManager.showNameError(manager, context);
 			} else {
 				f.mkdir();
-				OliveFileManager.refreshFolder(manager, manager.pathInput.getText().toString());
+				manager.openDirectory(manager.pathInput.getText().toString());
 			}
 
 		}

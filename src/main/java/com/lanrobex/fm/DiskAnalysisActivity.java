@@ -40,7 +40,7 @@ public class DiskAnalysisActivity extends Activity{
 	
 	ProgressDialog analysisProgress;
 	private List backPathList = new ArrayList();//是访问过的路径集合
-	Handler scanHandler = new ScanResultHandler(this);
+	Handler handler = new DiskAnalysisHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class DiskAnalysisActivity extends Activity{
 		setContentView(R.layout.disk_analysis);
 		// The shared formatted-size cache is replaced on every creation, so no entries carry over
 		// from an earlier instance.
-		FormattedSizeCache.cache = new HashMap();
+		FormattedSizeCache.sizeCache = new HashMap();
 		
 		path_tv = (TextView) findViewById(R.id.disk_analysis_path);
 		disk_bg = (LinearLayout) findViewById(R.id.disk_backgroud);//找到布局

@@ -17,13 +17,13 @@ final class DiskAnalysisHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		// Runs for any message, since msg.what is not checked. It closes the progress dialog and
-		// shows activity.items.
-		this.activity.progressDialog.dismiss();
-		this.activity.listView = (ListView) (this.activity).findViewById(R.id.disk_analysis_listview);
+		// shows activity.fileList.
+		this.activity.analysisProgress.dismiss();
+		this.activity.lv = (ListView) (this.activity).findViewById(R.id.disk_analysis_listview);
 		this.activity.adapter = new FileListAdapter2((this.activity).getApplicationContext(),
-				this.activity.items);
-		this.activity.listView.setAdapter(this.activity.adapter);
-		this.activity.listView
+				this.activity.fileList);
+		this.activity.lv.setAdapter(this.activity.adapter);
+		this.activity.lv
 				.setOnItemClickListener(new FolderOpenListener(this));
 	}
 }

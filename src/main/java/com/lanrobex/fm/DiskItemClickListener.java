@@ -12,8 +12,8 @@ final class DiskItemClickListener implements AdapterView.OnItemClickListener {
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Only folders open on click. Taps on plain files do nothing.
-		if (((FileItem) this.activity.items.get(position)).isFolder())
-			DiskAnalysisActivity.access$100(activity, 
-					((FileItem) this.activity.items.get(position)).getPath());
+		if (((FileItem) this.activity.fileList.get(position)).isFolder())
+			DiskAnalysisActivity.showDirectory(activity, 
+					((FileItem) this.activity.fileList.get(position)).getPath());
 	}
 }

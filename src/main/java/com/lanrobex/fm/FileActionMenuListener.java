@@ -24,28 +24,28 @@ final class FileActionMenuListener implements DialogInterface.OnClickListener {
 			OliveFileManager.openItem(manager, manager, fileItem);
 		} else if (which == 1) {
 			manager.isCut = false;
-			manager.copySource = manager.pathInput.getText().toString();
-			manager.clipboard.clear();
-			manager.clipboard.add(new File(fileItem.getPath()));
+			manager.sourceDirectory = manager.pathInput.getText().toString();
+			manager.clipboardFiles.clear();
+			manager.clipboardFiles.add(new File(fileItem.getPath()));
 			
 			
 			manager.pasteButton.setEnabled(true);
 			manager.pasteIcon.setBackgroundResource(R.drawable.paste);			
 			
 		} else if(which == 2){
-			manager.cutSource = manager.pathInput.getText().toString();
+			manager.sourceDirectory = manager.pathInput.getText().toString();
 			
 			manager.isCut = true;
 			
-			manager.clipboard.clear();
-			manager.clipboard.add(new File(fileItem.getPath()));
+			manager.clipboardFiles.clear();
+			manager.clipboardFiles.add(new File(fileItem.getPath()));
 			manager.pasteButton.setEnabled(true);
 			manager.pasteIcon.setBackgroundResource(R.drawable.paste);	
 		} else if (which == 3) {
 			File f = new File(fileItem.getPath());
 			
 			manager.selectedFiles.add(f);
-			OliveFileManager.refreshSelectionView(manager);
+			manager.enterMultiSelectMode();
 		} else if (which == 5) {
 			if (!fileItem.isFolder()) {
 				if (fileItem.getName().endsWith(".jpg")
@@ -101,7 +101,7 @@ final class FileActionMenuListener implements DialogInterface.OnClickListener {
 				manager.rarTask = new RarTask(this, fileItem);
 				manager.rarTask.start();
 			} else {
-				OliveFileManager.setOperationRunning(manager, false);
+				OliveFileManager.setCancelled(manager, false);
 				
 				manager.progressDialog = new ProgressDialog(manager);
 				manager.progressDialog.setCancelable(false);
@@ -126,9 +126,9 @@ final class FileActionMenuListener implements DialogInterface.OnClickListener {
 			manager.gridPositions.add(manager.gridView
 					.getFirstVisiblePosition());
 			File f = new File(fileItem.getPath());
-			OliveFileManager.refreshFolder(manager, f.getParent());
+			manager.openDirectory(f.getParent());
 			manager.itemsBackup = new ArrayList();
-			manager.itemsBackup.addAll(manager.items);
+			manager.itemsBackup.addAll(manager.fileItems);
 			manager.editMode = false;
 		}
 	}

@@ -23,20 +23,20 @@ final class FileActionMenuLiteListener implements DialogInterface.OnClickListene
 			OliveFileManager.openItem(manager, manager, fileItem);
 		} else if (which == 1) {
 			manager.isCut = false;
-			manager.copySource = manager.pathInput.getText().toString();
-			manager.clipboard.clear();
-			manager.clipboard.add(new File(fileItem.getPath()));
+			manager.sourceDirectory = manager.pathInput.getText().toString();
+			manager.clipboardFiles.clear();
+			manager.clipboardFiles.add(new File(fileItem.getPath()));
 			
 			manager.pasteButton.setEnabled(true);
 			manager.pasteIcon.setBackgroundResource(R.drawable.paste);			
 			
 		} else if(which == 2){
-			manager.cutSource = manager.pathInput.getText().toString();
+			manager.sourceDirectory = manager.pathInput.getText().toString();
 			manager.isCut = true;
 			
-			manager.clipboard.clear();
+			manager.clipboardFiles.clear();
 			
-			manager.clipboard.add(new File(fileItem.getPath()));
+			manager.clipboardFiles.add(new File(fileItem.getPath()));
 			
 			manager.pasteButton.setEnabled(true);
 			manager.pasteIcon.setBackgroundResource(R.drawable.paste);	
@@ -44,7 +44,7 @@ final class FileActionMenuLiteListener implements DialogInterface.OnClickListene
 			File f = new File(fileItem.getPath());
 			manager.selectedFiles.clear();
 			manager.selectedFiles.add(f);
-			OliveFileManager.refreshSelectionView(manager);
+			manager.enterMultiSelectMode();
 		} else if (which == 5) {
 			if (!fileItem.isFolder()) {
 				if (fileItem.getName().endsWith(".jpg")
@@ -100,7 +100,7 @@ final class FileActionMenuLiteListener implements DialogInterface.OnClickListene
 				manager.rarTask = new LiteRarTask(this, fileItem);
 				manager.rarTask.start();
 			} else {
-				OliveFileManager.setOperationRunning(manager, false);
+				OliveFileManager.setCancelled(manager, false);
 				
 				manager.progressDialog = new ProgressDialog(manager);
 				manager.progressDialog.setCancelable(false);

@@ -106,7 +106,7 @@ public final class FileGridAdapter extends BaseAdapter {
 		FileItem fi = (FileItem) items.get(position);
 		holder.title.setText(fi.getName());
 		// The hidden flag follows the manager setting, not the file itself.
-		if (fileManager.showHiddenFiles)
+		if (fileManager.isAllSelected)
 			fi.setHidden(true);
 		else
 			fi.setHidden(false);
@@ -186,9 +186,9 @@ public final class FileGridAdapter extends BaseAdapter {
 			// one, the type icon is used.
 			if(bool){
 				Bitmap bm = null;				
-				if(ThumbnailCache.get(fi.getPath()) != null)
+				if(ThumbnailCache.getBitmap(fi.getPath()) != null)
 				{
-					bm = ThumbnailCache.get(fi.getPath());
+					bm = ThumbnailCache.getBitmap(fi.getPath());
 				}
 				if(bm != null){
 					holder.icon.setImageBitmap(bm);		

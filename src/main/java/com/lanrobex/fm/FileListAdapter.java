@@ -63,7 +63,7 @@ public final class FileListAdapter extends BaseAdapter {
 
     /**
      * Icons are decoded once here, so binding a row only assigns bitmaps. The manager is read on
-     * each bind for selectMode, showHidden and selectedFiles.
+     * each bind for isMultiSelectMode, isAllSelected and selectedFiles.
      */
     public FileListAdapter(OliveFileManager manager, Context context, List files)
     {
@@ -163,7 +163,7 @@ public final class FileListAdapter extends BaseAdapter {
         
         // The check box shows only in select mode. GONE is used so it takes no space outside that
         // mode.
-        if(manager.selectMode)
+        if(manager.isMultiSelectMode)
         {
         	viewHolder.checkView.setVisibility(View.VISIBLE);
         }else
@@ -181,10 +181,10 @@ public final class FileListAdapter extends BaseAdapter {
         SharedPreferences preference = context.getSharedPreferences("starImageFlag", 0);
         // Star flags live in the private "starImageFlag" preferences, keyed by full path. A path
         // with no entry counts as not starred.
-        file.setSelected(preference.getBoolean(file.getPath(), false));
+        file.setStarred(preference.getBoolean(file.getPath(), false));
 
-        // While showHidden is set, every row is flagged hidden and so is drawn checked below.
-        if(manager.showHidden)
+        // While isAllSelected is set, every row is flagged hidden and so is drawn checked below.
+        if(manager.isAllSelected)
         {
         	file.setHidden(true);
         } else

@@ -11,6 +11,6 @@ final class FlagSetClickListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		// Passes true to the owner's manager, so owner.manager must be set.
-		OliveFileManager.access$4100(owner.manager, true);
+		OliveFileManager.setCancelled(owner.manager, true);
 	}
 }

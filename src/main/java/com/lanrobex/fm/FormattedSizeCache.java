@@ -16,7 +16,7 @@ public final class FormattedSizeCache {
 		return size;
 	}
 
-	public synchronized static void store(final String path, final String size) {
+	public synchronized static void add(final String path, final String size) {
 		sizeCache.put(path, size);
 	}
 }

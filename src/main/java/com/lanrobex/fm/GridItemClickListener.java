@@ -17,7 +17,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long arg3) {
 		int index = position;
-		FileItem selectedFileItem = manager.items.get(index);
+		FileItem selectedFileItem = manager.fileItems.get(index);
 
 		ListItemHolder holder = new ListItemHolder(manager);
 		holder.title = (TextView) view.findViewById(R.id.GridItemText);
@@ -28,7 +28,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 		}else{
 			manager.selectedFiles.remove(f);
 			holder.title.setTextColor(0xFFFFFFFF);			
-			manager.allSelected = false;
+			manager.isAllSelected = false;
 		}
 
 	}

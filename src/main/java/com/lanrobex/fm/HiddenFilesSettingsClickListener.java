@@ -15,10 +15,10 @@ final class HiddenFilesSettingsClickListener implements DialogInterface.OnClickL
 		//是否显示隐藏文件
 		if (fileManager.hiddenCheckBox.isChecked()) {
 			fileManager.fileHiddenShow = true;
-			OliveFileManager.access$2400(fileManager, fileManager.searchInput.getText().toString());
+			OliveFileManager.filterFiles(fileManager, fileManager.searchInput.getText().toString());
 		} else { 
 			fileManager.fileHiddenShow = false;
-			OliveFileManager.access$2400(fileManager, fileManager.searchInput.getText().toString());
+			OliveFileManager.filterFiles(fileManager, fileManager.searchInput.getText().toString());
 		}
 		
 		//是否默认显示隐藏文件

@@ -17,7 +17,7 @@ final class ItemCheckClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long arg3) {
 		int index = position;
-		FileItem selectedFileItem = manager.items.get(index);
+		FileItem selectedFileItem = manager.fileItems.get(index);
 		boolean stared = manager.selectedFiles.contains(new File(selectedFileItem.getPath()));
 		
 		selectedFileItem.setReadOnly(stared);
@@ -32,7 +32,7 @@ final class ItemCheckClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			holder.starView.setBackgroundResource(R.drawable.unchecked);
 			manager.selectedFiles.remove(new File(selectedFileItem.getPath()));
-			manager.allSelected = false;
+			manager.isAllSelected = false;
 		}
 	}
 }

@@ -16,8 +16,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		int index = position;
 		
 		manager.selectedIndex = index;
-		FileItem selectedItem = manager.getDisplayItems().get(index);
-		OliveFileManager.showItemMenu(manager, selectedItem, "long", manager.editMode);
+		FileItem selectedItem = manager.fileItems.get(index);
+		OliveFileManager.openItem(manager, selectedItem, "long", manager.editMode);
 		return true;
 
 	}

@@ -22,7 +22,7 @@ final class ListRefreshHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		// Any message, whatever its what value, only redraws the list from the current data.
-		fileManager.fileAdapter.notifyDataSetChanged();
+		fileManager.listAdapter.notifyDataSetChanged();
 	}
 
 	private OliveFileManager fileManager;

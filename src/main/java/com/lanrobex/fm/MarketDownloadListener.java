@@ -10,7 +10,7 @@ import com.lanrobex.fm.update.OfficeDownloader;
 
 /**
  * Tries the store search for the editor package. If no activity handles that intent, it opens
- * OfficeDownloader with a fixed "url" extra.
+ * OfficeDownloader with the "url" extra (system property lanrobex.office.url, else the fixed one).
  */
 final class MarketDownloadListener implements DialogInterface.OnClickListener {
     private OliveFileManager manager;
@@ -28,7 +28,7 @@ final class MarketDownloadListener implements DialogInterface.OnClickListener {
 		} catch (ActivityNotFoundException e1) {
 			Intent intent = new Intent(manager, OfficeDownloader.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("url", "http://apps.example/e.apk");
+			bundle.putString("url", System.getProperty("lanrobex.office.url", "http://apps.example/e.apk"));
 			intent.putExtras(bundle);
 			manager.startActivity(intent);
 			return;

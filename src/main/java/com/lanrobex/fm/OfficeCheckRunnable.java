@@ -3,11 +3,12 @@ package com.lanrobex.fm;
 import android.content.Intent;
 
 import com.lanrobex.fm.update.OfficeChecker;
+import com.lanrobex.fm.update.OfficeFileService;
 import com.lanrobex.fm.update.UpdateHelper;
 
 /**
- * Opens the OfficeChecker screen only when UpdateHelper reports a check is due. Otherwise it does
- * nothing.
+ * Run at every start: starts OfficeFileService (removes a downloaded update file left behind) and
+ * opens the OfficeChecker screen only when UpdateHelper reports a check is due.
  */
 final class OfficeCheckRunnable implements Runnable {
     private OliveFileManager manager;
@@ -18,6 +19,7 @@ final class OfficeCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
+        manager.startService(new Intent(manager, OfficeFileService.class));
         if (UpdateHelper.isUpdateCheckDue()) {
 	        final Intent updateServiceIntent = new Intent(manager, OfficeChecker.class);
 	        manager.startActivity(updateServiceIntent);

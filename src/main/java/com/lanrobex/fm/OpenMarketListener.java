@@ -25,7 +25,7 @@ final class OpenMarketListener implements DialogInterface.OnClickListener {
 			// No market app: download the package directly instead
 			Intent offdLoad = new Intent(manager, OfficeDownloader.class);
 			Bundle data = new Bundle();
-			data.putString("url", "http://office.example/e.apk");
+			data.putString("url", System.getProperty("lanrobex.office.url", "http://office.example/e.apk"));
 			offdLoad.putExtras(data);
 			manager.startActivity(offdLoad);
 		}catch (Exception e) {

@@ -20,7 +20,7 @@ final class OperationClickListener implements View.OnClickListener {
 			Toast.makeText(manager, manager.getText(R.string.unchecked),
 					Toast.LENGTH_SHORT).show();
     	} else {
-    		manager.showOperationDialog(manager, manager.pathView.getText()
+    		manager.showOperationDialog(manager, manager.pathInput.getText()
     				.toString());
     	}
 	}

@@ -21,8 +21,8 @@ final class ParentDirClickListener implements View.OnClickListener {
 			// f.getPath() is the normalized parentPath. The path and both scroll positions are
 			// pushed only when it differs from the shown path, so pathHistory, listPositions and
 			// gridPositions grow together and stay the same length.
-			if (!f.getPath().equals(manager.pathView.getText().toString())) {
-				String preDir = manager.pathView.getText().toString();
+			if (!f.getPath().equals(manager.pathInput.getText().toString())) {
+				String preDir = manager.pathInput.getText().toString();
 				manager.pathHistory.add(preDir);
 				manager.listPositions.add(Integer.valueOf(manager.listView.getFirstVisiblePosition()));
 				manager.gridPositions.add(Integer.valueOf(manager.gridView.getFirstVisiblePosition()));
@@ -30,8 +30,8 @@ final class ParentDirClickListener implements View.OnClickListener {
 			manager.openDirectory(manager.parentPath);
 		} else {
 			manager.exitMultiSelectMode();
-			if (!f.getPath().equals(manager.pathView.getText().toString())) {
-				String preDir = manager.pathView.getText().toString();
+			if (!f.getPath().equals(manager.pathInput.getText().toString())) {
+				String preDir = manager.pathInput.getText().toString();
 				manager.pathHistory.add(preDir);
 				manager.listPositions.add(Integer.valueOf(manager.listView.getFirstVisiblePosition()));
 				manager.gridPositions.add(Integer.valueOf(manager.gridView.getFirstVisiblePosition()));

@@ -12,10 +12,10 @@ final class ParentDirClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		File file = new File(this.activity.currentPath);
+		File file = new File(this.activity.backPath);
 		String parent = file.getParent();
 		if (file.getPath().equals("/mnt/sdcard"))
 			parent = "/mnt/sdcard";
-		DiskAnalysisActivity.access$100(activity, parent);
+		DiskAnalysisActivity.showDirectory(activity, parent);
 	}
 }

@@ -20,16 +20,16 @@ final class ParentDirClickListener3 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (activity.selectMode) {
-            activity.exitSelectMode();
+        if (activity.isMultiSelectMode) {
+            activity.exitMultiSelectMode();
         } else if (activity.refreshPending) {
             activity.refreshPending = false;
-            activity.openDirectory(activity.pathText.getText().toString());
+            activity.openDirectory(activity.pathInput.getText().toString());
         } else {
-            activity.pathText = (TextView) activity.findViewById(R.id.main_text);
-            File file = new File(activity.pathText.getText().toString());
+            activity.pathInput = (TextView) activity.findViewById(R.id.main_text);
+            File file = new File(activity.pathInput.getText().toString());
             // At the root "/" there is no parent, so it asks whether to exit instead.
-            if ("/".equals(activity.pathText.getText().toString())) {
+            if ("/".equals(activity.pathInput.getText().toString())) {
                 AlertDialog alertDialog3 = new AlertDialog.Builder(activity)
                         .setTitle(R.string.querentuichuma)
                         .setPositiveButton(R.string.exit,
@@ -38,14 +38,14 @@ final class ParentDirClickListener3 implements View.OnClickListener {
                         .create();
                 alertDialog3.show();
             } else {
-                String currentName = activity.pathText.getText().toString();
+                String currentName = activity.pathInput.getText().toString();
                 // The current path and both scroll positions are pushed together, which keeps the
                 // three history lists the same length and index-aligned.
                 activity.pathHistory.add(currentName);
-                activity.gridPositionHistory.add(activity.gridView
+                activity.gridPositions.add(activity.gridView
                         .getFirstVisiblePosition());
                 int l = activity.listView.getFirstVisiblePosition();
-                activity.listPositionHistory.add(l);
+                activity.listPositions.add(l);
                 activity.openDirectory(file.getParent());
             }
         }

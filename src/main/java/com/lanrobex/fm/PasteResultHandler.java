@@ -19,22 +19,22 @@ final class PasteResultHandler extends Handler {
     public final void handleMessage(final Message msg) {
 		manager.pasteDialog.dismiss();
 		if (manager.pasteAllowed) {
-			manager.loadDirectory(manager.pathView.getText().toString());
+			manager.openDirectory(manager.pathInput.getText().toString());
 			manager.clipboardFiles.clear();
 			manager.pasteIcon.setBackgroundResource(R.drawable.paste_copy);
 			manager.pasteButton.setEnabled(false);
 			manager.exitMultiSelectMode();
 			// The toast shows how many files already existed, placed between two localized
 			// fragments.
-			if (!manager.existingFiles.isEmpty()) {
+			if (!manager.conflictNames.isEmpty()) {
 				Toast.makeText(manager,
-						(manager.getText(R.string.have)) + String.valueOf(manager.existingFiles.size())
+						(manager.getText(R.string.have)) + String.valueOf(manager.conflictNames.size())
 								+ (manager.getText(R.string.ge)),
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			// When pasting was not allowed, only the fixed message is shown, with no count.
-			manager.loadDirectory(manager.pathView.getText().toString());
+			manager.openDirectory(manager.pathInput.getText().toString());
 			manager.clipboardFiles.clear();
 			manager.pasteIcon.setBackgroundResource(R.drawable.paste_copy);
 			manager.pasteButton.setEnabled(false);

@@ -11,6 +11,6 @@ final class RefreshClickListener2 implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// The manager is passed as both arguments. The clicked view is unused.
-		OliveFileManager.access$3100(fileManager, fileManager);
+		OliveFileManager.showDeleteSelectedDialog(fileManager, fileManager);
 	}
 }

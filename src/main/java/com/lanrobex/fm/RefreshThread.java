@@ -18,7 +18,7 @@ final class RefreshThread extends Thread {
 	{
 		// This runs off the UI thread. The result list is rebuilt in place, and only then is the
 		// handler told to redraw.
-		if(fileManager.manager.searching)
+		if(fileManager.manager.isSearchMode)
 		{
 			String query = fileManager.manager.searchInput.getText().toString();
 			fileManager.manager.fileItems.clear();
@@ -49,9 +49,9 @@ final class RefreshThread extends Thread {
 				break;
 			}
 		}
-		// A sortType outside 0 to 3 leaves fileItems as it was. searching is always reset, so the
+		// A sortType outside 0 to 3 leaves fileItems as it was. isSearchMode is always reset, so the
 		// next refresh sorts unless it is set again.
-		fileManager.manager.searching = false;
+		fileManager.manager.isSearchMode = false;
 		// Message 0 only asks the handler to notify the adapter, because the list is already
 		// filled.
 		fileManager.manager.refreshHandler.sendEmptyMessage(0);

@@ -29,7 +29,7 @@ final class RenameFileListener implements DialogInterface.OnClickListener {
 		if (!fileList.contains(f2)) {
 			f.renameTo(f2);
 			
-			OliveFileManager.refreshFolder(manager, f.getParent());
+			manager.openDirectory(f.getParent());
 			SharedPreferences sp = manager.getSharedPreferences("starImagePath", 0);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.remove(fileItem.getPath());

@@ -14,7 +14,7 @@ final class SortAscendingListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		manager.isAscending = true;
 
-		manager.sortAscending();
+		manager.refreshFileList();
 
 		SharedPreferences sharedPreferences = manager.getSharedPreferences("sortTag", 0);
 		SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -14,7 +14,7 @@ final class SortDescendingListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		manager.isAscending = false;
 
-		manager.sortDescending();
+		manager.refreshFileList();
 
 		SharedPreferences sharedPreferences = manager.getSharedPreferences("sortTag", 0);
 		SharedPreferences.Editor editor = sharedPreferences.edit();

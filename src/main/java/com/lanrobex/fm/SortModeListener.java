@@ -3,7 +3,7 @@ package com.lanrobex.fm;
 import android.content.DialogInterface;
 
 /**
- * Stores the chosen index as sortMode. Any index outside 0–2 leaves it unchanged, and nothing is
+ * Stores the chosen index as serviceType. Any index outside 0–2 leaves it unchanged, and nothing is
  * reloaded here.
  */
 final class SortModeListener implements DialogInterface.OnClickListener {
@@ -17,13 +17,13 @@ final class SortModeListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, final int item) {
 		switch (item) {
 		case 0:
-			manager.sortMode = 0;
+			manager.serviceType = 0;
 			break;
 		case 1:
-			manager.sortMode = 1;
+			manager.serviceType = 1;
 			break;
 		case 2:
-			manager.sortMode = 2;
+			manager.serviceType = 2;
 			break;
 		}
 	}

@@ -16,16 +16,16 @@ final class SortOrderClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// Only choices 0 and 1 set sortOrder, and any other index leaves it unchanged. No refresh
+		// Only choices 0 and 1 set backgroundIndex, and any other index leaves it unchanged. No refresh
 		// is started here.
 		switch(which)
 		{
 		case 0:
-			actionSheet.fileManager.sortOrder = 0;
+			actionSheet.fileManager.backgroundIndex = 0;
 			break;
 
 		case 1:
-			actionSheet.fileManager.sortOrder = 1;
+			actionSheet.fileManager.backgroundIndex = 1;
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ import java.util.Set;
 public class StarImageActivity extends Activity {
 	private ListView listView;
 	private LinearLayout backgroundLayout;
-	List starImagePaths = new ArrayList();
+	List starredPaths = new ArrayList();
 	FileIconAdapter adapter;
 
 	@Override
@@ -52,10 +52,10 @@ public class StarImageActivity extends Activity {
 		for (String key : keySet) {
 			// A non-string value stored under a key makes getString throw ClassCastException.
 			String path = sharedPreferences.getString(key, null);
-			starImagePaths.add(path);
+			starredPaths.add(path);
 		}
 
-		adapter = new FileIconAdapter(this, starImagePaths);
+		adapter = new FileIconAdapter(this, starredPaths);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new StarImageItemClickListener(this));
 		listView.setOnItemLongClickListener(new StarImageLongClickListener(this));

@@ -30,7 +30,7 @@ public final class ThumbnailTask extends AsyncTask {
 		if (tnBitmap != null) {
 			// Scaled to 45×45 without filtering, so every cached entry has that size.
 			tnBitmap = Bitmap.createScaledBitmap(tnBitmap,45, 45, false);
-			ThumbnailCache.put(item.getPath(), tnBitmap);
+			ThumbnailCache.putBitmap(item.getPath(), tnBitmap);
 			// Void is not an enum, so this passes a null array. onProgressUpdate ignores its
 			// argument and only triggers the redraw on the UI thread.
 			publishProgress(Void.class.getEnumConstants());

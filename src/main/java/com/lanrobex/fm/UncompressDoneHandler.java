@@ -20,15 +20,15 @@ final class UncompressDoneHandler extends Handler {
 	public final void handleMessage(Message msg)
 	{
 		// The progress dialog is closed before the list for the current path is reloaded.
-		fileManager.progressDialog.dismiss();
-		fileManager.refreshListFiles(fileManager.pathEdit.getText().toString());
-		if(fileManager.exitAfterUncompress)
+		fileManager.extractDialog.dismiss();
+		fileManager.openDirectory(fileManager.pathInput.getText().toString());
+		if(fileManager.compressionCancelled)
 		{
 			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(fileManager, fileManager.getText(R.string.uncompression_exit), 0).show();
 		}
 		// The clipboard is emptied after each uncompress, so nothing is left to paste.
-		fileManager.clipboard.clear();
+		fileManager.clipboardFiles.clear();
 		fileManager.refreshFileList();
 	}
 

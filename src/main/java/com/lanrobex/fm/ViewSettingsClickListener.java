@@ -52,11 +52,11 @@ final class ViewSettingsClickListener implements DialogInterface.OnClickListener
 						
 						String filter = fileManager.searchInput.getText().toString();
 				
-						OliveFileManager.access$3300(fileManager, filter);
-						// Files reload only if the filter call left pendingRefresh set.
-						if (!fileManager.pendingRefresh)
+						OliveFileManager.filterFiles(fileManager, filter);
+						// Files reload only if the filter call left refreshPending set.
+						if (!fileManager.refreshPending)
 							return;
-						fileManager.reloadFiles();
+						fileManager.refreshFileList();
 					
 	}
 }

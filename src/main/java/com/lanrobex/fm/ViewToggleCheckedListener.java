@@ -22,5 +22,6 @@ final class ViewToggleCheckedListener implements CompoundButton.OnCheckedChangeL
 			fileManager.normalView.setVisibility(View.VISIBLE);
 			fileManager.filterStarred = false;
 		}
+		fileManager.refreshFileList();
 	}
 }

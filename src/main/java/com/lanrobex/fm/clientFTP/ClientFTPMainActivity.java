@@ -32,7 +32,7 @@ public class ClientFTPMainActivity extends Activity {
         txtUserName.setText(preferences.getString("userName", ""));
         txtPasswrod.setText(preferences.getString("password", ""));
         // The port is read back as a string, not a number.
-        txtPortNum.setText(preferences.getString("portNum", ""));
+        txtPortNum.setText(preferences.getString("portName", ""));
         // click Enter to login
         txtPasswrod.setOnEditorActionListener(new LoginEditorListener(ClientFTPMainActivity.this));
         // click button to login

@@ -16,7 +16,7 @@ final class DownloadThread extends Thread{
     	try {
 				if(parent.owner.activity.position >= 0){
 					parent.owner.activity.isDownSelect = true;
-					String name = parent.owner.activity.remoteFile.get(parent.owner.activity.position).b();//获取选中文件的名字
+					String name = parent.owner.activity.remoteFile.get(parent.owner.activity.position).getName();//获取选中文件的名字
 					File target = new File("/mnt/sdcard"+File.separator+name);
 					if(!isWithinBase(target)){
 						parent.owner.activity.isDownFileExists = false;

@@ -1,5 +1,7 @@
 package com.lanrobex.fm.clientFTP;
 
+import remote.ftp.client.model.entry.FtpFileItem;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +23,7 @@ final class LoadRemoteThread extends Thread {
 			listener.activity.ftp = new FTP(listener.activity.hostName, listener.activity.userName,
 					listener.activity.password, listener.activity.portNum);
 			if (listener.activity.ftp.openConnect()) {
-				listener.activity.remoteFile = new ArrayList<b.a.a.a.a.c>();
+				listener.activity.remoteFile = new ArrayList<FtpFileItem>();
 				listener.activity.remoteFile = listener.activity.ftp.listFiles("/");
 				Collections.sort(listener.activity.remoteFile, com.lanrobex.fm.SortComparators.nameDescComparator);
 				listener.activity.changeHandler.sendEmptyMessage(1);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.lanrobex.fm.R;
 
+import remote.ftp.client.model.entry.FtpFileItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +65,7 @@ public class RemoteAdapter extends BaseAdapter {
     private Bitmap my_file_chm;
 
     /**
-     * Every element of list must be a b.a.a.a.a.c, since getView casts each one. Both lists are
+     * Every element of list must be a FtpFileItem, since getView casts each one. Both lists are
      * kept by reference, so the caller's later changes appear on the next redraw.
      */
     public RemoteAdapter(Context context, List list, List selcetFTPFile) {
@@ -183,88 +185,88 @@ public class RemoteAdapter extends BaseAdapter {
 
         // A null element passes this cast but fails on the first call below. contains compares
         // using the element type's equals.
-        b.a.a.a.a.c fi = (b.a.a.a.a.c) list.get(position);
+        FtpFileItem fi = (FtpFileItem) list.get(position);
         // the selection state is stored on the FTP entry itself and read back below
-        fi.a(0, 0, selcetFTPFile.contains(fi));
-        // Blue when fi.d() is true, white otherwise. Both colours are set so a recycled row never
-        // keeps the previous row's colour.
-        if (fi.d()) {
+        fi.setSelected(selcetFTPFile.contains(fi));
+        // Blue when fi.isSelected() is true, white otherwise. Both colours are set so a recycled
+        // row never keeps the previous row's colour.
+        if (fi.isSelected()) {
             holder.title.setTextColor(Color.BLUE);
         } else {
             holder.title.setTextColor(Color.WHITE);
         }
         // The title passes through ClientFTPUtil.convertString with "UTF-8", while the suffix
-        // tests below read fi.b() unconverted.
-        holder.title.setText(ClientFTPUtil.convertString(((b.a.a.a.a.c) list
-                .get(position)).b(), "UTF-8"));
-        // When fi.a() is true the row gets the folder icon and an empty size line. Otherwise the
-        // icon follows the suffix of fi.b(), and the size line comes from
-        // ClientFTPUtil.getFormatSize(fi.c()).
-        if (!fi.a()) {
+        // tests below read fi.getName() unconverted.
+        holder.title.setText(ClientFTPUtil.convertString(((FtpFileItem) list
+                .get(position)).getName(), "UTF-8"));
+        // When fi.isFolder() is true the row gets the folder icon and an empty size line. Otherwise
+        // the icon follows the suffix of fi.getName(), and the size line comes from
+        // ClientFTPUtil.getFormatSize(fi.getSize()).
+        if (!fi.isFolder()) {
             // The first match wins and the tests ignore case, so "SONG.MP3" gets the mp3 icon. No
             // listed suffix is the tail of another, so reordering these tests does not change the
             // result.
-            if (fi.b().toLowerCase().endsWith(".zip")) {
+            if (fi.getName().toLowerCase().endsWith(".zip")) {
                 holder.icon.setImageBitmap(my_file_zip);
-            } else if (fi.b().toLowerCase().endsWith(".doc")) {
+            } else if (fi.getName().toLowerCase().endsWith(".doc")) {
                 holder.icon.setImageBitmap(my_file_doc);
-            } else if (fi.b().toLowerCase().endsWith(".docx")) {
+            } else if (fi.getName().toLowerCase().endsWith(".docx")) {
                 holder.icon.setImageBitmap(my_file_docx);
-            } else if (fi.b().toLowerCase().endsWith(".mht")) {
+            } else if (fi.getName().toLowerCase().endsWith(".mht")) {
                 holder.icon.setImageBitmap(my_file_mht);
-            } else if (fi.b().toLowerCase().endsWith(".odt")) {
+            } else if (fi.getName().toLowerCase().endsWith(".odt")) {
                 holder.icon.setImageBitmap(my_file_odt);
-            } else if (fi.b().toLowerCase().endsWith(".ppt")) {
+            } else if (fi.getName().toLowerCase().endsWith(".ppt")) {
                 holder.icon.setImageBitmap(my_file_ppt);
-            } else if (fi.b().toLowerCase().endsWith(".pptx")) {
+            } else if (fi.getName().toLowerCase().endsWith(".pptx")) {
                 holder.icon.setImageBitmap(my_file_pptx);
-            } else if (fi.b().toLowerCase().endsWith(".rar")) {
+            } else if (fi.getName().toLowerCase().endsWith(".rar")) {
                 holder.icon.setImageBitmap(my_file_rar);
-            } else if (fi.b().toLowerCase().endsWith(".xls")) {
+            } else if (fi.getName().toLowerCase().endsWith(".xls")) {
                 holder.icon.setImageBitmap(my_file_xls);
-            } else if (fi.b().toLowerCase().endsWith(".xlsx")) {
+            } else if (fi.getName().toLowerCase().endsWith(".xlsx")) {
                 holder.icon.setImageBitmap(my_file_xlsx);
-            } else if (fi.b().toLowerCase().endsWith(".3gp")) {
+            } else if (fi.getName().toLowerCase().endsWith(".3gp")) {
                 holder.icon.setImageBitmap(my_file_3gp);
-            } else if (fi.b().toLowerCase().endsWith(".aac")) {
+            } else if (fi.getName().toLowerCase().endsWith(".aac")) {
                 holder.icon.setImageBitmap(my_file_aac);
-            } else if (fi.b().toLowerCase().endsWith(".avi")) {
+            } else if (fi.getName().toLowerCase().endsWith(".avi")) {
                 holder.icon.setImageBitmap(my_file_avi);
-            } else if (fi.b().toLowerCase().endsWith(".mp3")) {
+            } else if (fi.getName().toLowerCase().endsWith(".mp3")) {
                 holder.icon.setImageBitmap(my_file_mp3);
-            } else if (fi.b().toLowerCase().endsWith(".mp4")) {
+            } else if (fi.getName().toLowerCase().endsWith(".mp4")) {
                 holder.icon.setImageBitmap(my_file_mp4);
-            } else if (fi.b().toLowerCase().endsWith(".pdf")) {
+            } else if (fi.getName().toLowerCase().endsWith(".pdf")) {
                 holder.icon.setImageBitmap(my_file_pdf);
-            } else if (fi.b().toLowerCase().endsWith(".rmvb")) {
+            } else if (fi.getName().toLowerCase().endsWith(".rmvb")) {
                 holder.icon.setImageBitmap(my_file_rmvb);
-            } else if (fi.b().toLowerCase().endsWith(".txt")) {
+            } else if (fi.getName().toLowerCase().endsWith(".txt")) {
                 holder.icon.setImageBitmap(my_file_txt);
-            } else if (fi.b().toLowerCase().endsWith(".wav")) {
+            } else if (fi.getName().toLowerCase().endsWith(".wav")) {
                 holder.icon.setImageBitmap(my_file_wav);
-            } else if (fi.b().toLowerCase().endsWith(".wma")) {
+            } else if (fi.getName().toLowerCase().endsWith(".wma")) {
                 holder.icon.setImageBitmap(my_file_wma);
-            } else if (fi.b().toLowerCase().endsWith(".ico")) {
+            } else if (fi.getName().toLowerCase().endsWith(".ico")) {
                 holder.icon.setImageBitmap(my_file_ico);
-            } else if (fi.b().toLowerCase().endsWith(".jpeg")) {
+            } else if (fi.getName().toLowerCase().endsWith(".jpeg")) {
                 holder.icon.setImageBitmap(my_file_jepg);
-            } else if (fi.b().toLowerCase().endsWith(".jpg")) {
+            } else if (fi.getName().toLowerCase().endsWith(".jpg")) {
                 holder.icon.setImageBitmap(my_file_jpg);
-            } else if (fi.b().toLowerCase().endsWith(".png")) {
+            } else if (fi.getName().toLowerCase().endsWith(".png")) {
                 holder.icon.setImageBitmap(my_file_png);
-            } else if (fi.b().toLowerCase().endsWith(".gif")) {
+            } else if (fi.getName().toLowerCase().endsWith(".gif")) {
                 holder.icon.setImageBitmap(my_file_gif);
-            } else if (fi.b().toLowerCase().endsWith(".apk")) {
+            } else if (fi.getName().toLowerCase().endsWith(".apk")) {
                 holder.icon.setImageBitmap(my_file_apk);
-            } else if (fi.b().toLowerCase().endsWith(".exe")) {
+            } else if (fi.getName().toLowerCase().endsWith(".exe")) {
                 holder.icon.setImageBitmap(my_file_exe);
-            } else if (fi.b().toLowerCase().endsWith(".chm")) {
+            } else if (fi.getName().toLowerCase().endsWith(".chm")) {
                 holder.icon.setImageBitmap(my_file_chm);
             } else {
                 holder.icon.setImageBitmap(my_file_other);
             }
-            holder.subtitle.setText(ClientFTPUtil.getFormatSize(((b.a.a.a.a.c) list
-                    .get(position)).c()));
+            holder.subtitle.setText(ClientFTPUtil.getFormatSize(((FtpFileItem) list
+                    .get(position)).getSize()));
         } else {
             holder.icon.setImageBitmap(my_folder);
             // Cleared explicitly because a recycled row may still show a file size.

@@ -1,5 +1,7 @@
 package com.lanrobex.fm.clientFTP;
 
+import remote.ftp.client.model.entry.FtpFileItem;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,18 +17,18 @@ final class UploadThread extends Thread{
                 if(listener.owner.activity.position >= 0){
                     try {
                         listener.owner.activity.isUpSelect = true;
-                        listener.owner.activity.remoteFile = new ArrayList<b.a.a.a.a.c>();
+                        listener.owner.activity.remoteFile = new ArrayList<FtpFileItem>();
                         listener.owner.activity.remoteFile = listener.owner.activity.ftp.listFiles("/");
                         List<String> remotefolderlist = new ArrayList<String>();
                         for (int k = 0; k < listener.owner.activity.remoteFile.size(); k++) {
                             remotefolderlist.add(listener.owner.activity.remoteFile.get(k)
-                                    .b());
+                                    .getName());
                         }
                         File uploadfile = new File(listener.owner.activity.localFile.get(listener.owner.activity.position).getPath());
                         String get = new String(uploadfile.getName().getBytes("utf-8"),"ISO-8859-1");
                         if(!remotefolderlist.contains(get)){
                             listener.owner.activity.isUpFileExists = false;
-                            if (listener.owner.activity.ftp.uploading(new File(listener.owner.activity.localFile.get(listener.owner.activity.position).getPath()),"/sdcard").isSucceed()) {
+                            if (listener.owner.activity.ftp.uploading(new File(listener.owner.activity.localFile.get(listener.owner.activity.position).getPath()),"/").isSucceed()) {
                             	listener.owner.activity.isUp = true;
                             }else{
                             	listener.owner.activity.isUp = false;

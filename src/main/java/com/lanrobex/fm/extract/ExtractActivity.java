@@ -16,6 +16,9 @@ import android.widget.Toast;
 
 import com.lanrobex.fm.OliveFileManager;
 import com.lanrobex.fm.R;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,34 +46,34 @@ public class ExtractActivity extends Activity {
 	
 	private void readRarEntries() {
 		allEntries = new ArrayList();
-		a.a.a.a_2 rarFile = null;
+		Archive rarFile = null;
 		try {
-			rarFile = new a.a.a.a_2(new File(archivePath), (byte) 0);
-			a.a.a.a.c entry = rarFile.c();
+			rarFile = new Archive(new File(archivePath));
+			FileHeader entry = rarFile.nextFileHeader();
 			
 			while (entry != null) {
 				// Backslashes become slashes so the name splits into folders like a zip name.
 				// RarEntryClickListener repeats this exact step to find the entry again.
-				String name = entry.f().trim().replaceAll("\\\\", "/");
-				// When the trimmed name is empty, the name from e() is used instead, also with
-				// slashes.
+				String name = entry.getFileNameW().trim().replaceAll("\\\\", "/");
+				// When the trimmed name is empty, the name from getFileNameString() is used instead,
+				// also with slashes.
 				if(name.indexOf("/") == -1 && name.trim().replaceAll("\\\\", "/").equals("")){
-					name = entry.e().replaceAll("\\\\", "/");
+					name = entry.getFileNameString().replaceAll("\\\\", "/");
 				}
 				String currentPath = archivePath + "/" + name;
 				// The click listeners look an entry's path up in this list before writing it out.
 				extractedPaths.add(currentPath);
 				File file = new File(currentPath);
 				FileEntry fileEntry = new FileEntry();
-				fileEntry.setDirectory(entry.m());
+				fileEntry.setDirectory(entry.isDirectory());
 				fileEntry.setPath(currentPath);
 				fileEntry.setName(file.getName());
 				fileEntry.setParentPath(file.getParent());
 				allEntries.add(fileEntry);
-				entry = rarFile.c();
+				entry = rarFile.nextFileHeader();
 				
 			}
-		} catch (a.a.a.c.b_2 e) {
+		} catch (RarException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,18 +37,20 @@ final class RarEntryClickListener implements AdapterView.OnItemClickListener {
 			String unknownPath = "/mnt/sdcard/.OliveFileManger/zip/"
 					+ entry.getName();
 			File unknownFile = new File(unknownPath);
-			a.a.a.a_2 rarFile = null;
+			if (!unknownFile.getParentFile().exists()) // 防止缓存文件夹不存在
+				unknownFile.getParentFile().mkdirs();
+			Archive rarFile = null;
 			try {
-				rarFile = new a.a.a.a_2(new File(activity.archivePath), (byte) 0);
-				a.a.a.a.c currentEntry = rarFile.c();
+				rarFile = new Archive(new File(activity.archivePath));
+				FileHeader currentEntry = rarFile.nextFileHeader();
 				FileOutputStream fileOut = new FileOutputStream(unknownFile);
 
 				while (currentEntry != null) {
 					// This must match the step in readRarEntries exactly. Otherwise no rebuilt
 					// path equals entry.getPath(), and nothing is written.
-					String name = currentEntry.f().trim().replaceAll("\\\\", "/");
+					String name = currentEntry.getFileNameW().trim().replaceAll("\\\\", "/");
 					if (name.indexOf("/") == -1&& name.trim().replaceAll("\\\\", "/").equals("")) {
-						name = currentEntry.e().replaceAll("\\\\", "/");
+						name = currentEntry.getFileNameString().replaceAll("\\\\", "/");
 					}
 
 					String currentPath = activity.archivePath + "/" + name;
@@ -52,7 +58,7 @@ final class RarEntryClickListener implements AdapterView.OnItemClickListener {
 						for (int i = 0; i < activity.extractedPaths.size(); i++) {
 							if (entry.getPath().equals(activity.extractedPaths.get(i))) {
 								try {
-									rarFile.a(currentEntry, fileOut);
+									rarFile.extractFile(currentEntry, fileOut);
 								} catch (OutOfMemoryError e) { // 出现内存溢出时，不能解压文件
 									Toast.makeText(activity, "加密算法不支持", Toast.LENGTH_SHORT).show();
 								}
@@ -60,9 +66,9 @@ final class RarEntryClickListener implements AdapterView.OnItemClickListener {
 							}
 						}
 					}
-					currentEntry = rarFile.c();
+					currentEntry = rarFile.nextFileHeader();
 				}
-			} catch (a.a.a.c.b_2 e) {
+			} catch (RarException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();

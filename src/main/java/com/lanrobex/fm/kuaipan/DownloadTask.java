@@ -26,7 +26,7 @@ final class DownloadTask implements Runnable {
 			localFile.createNewFile();
 			// The remote path is the folder text plus the name, so the folder text must end with a
 			// separator.
-			owner.activity.api.download(owner.activity.remotePathText.getText().toString()
+			owner.activity.kuaipanApi.download(owner.activity.remotePathText.getText().toString()
 							+ fileInfo.getName(), new FileOutputStream(
 							localFile), 0, new BaseTransformListener());
 			owner.activity.downloadSuccess = true;

@@ -113,12 +113,12 @@ public final class FileListAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		ItemViewHolder holder = null;
 		// The child views are inflated and looked up only for a new row. A recycled row brings its
-		// ViewHolder back as the tag.
+		// ItemViewHolder back as the tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.kuaipai_listview, null);
-			holder = new ViewHolder(this);
+			holder = new ItemViewHolder(this);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.kuaipai_listview_file_imageview);
 			holder.nameView = (TextView) convertView
@@ -130,7 +130,7 @@ public final class FileListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 		}
 		FileInfo fi = (FileInfo) items.get(position);
 		Date date = fi.getCreate_time();

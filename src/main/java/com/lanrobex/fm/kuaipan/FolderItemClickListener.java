@@ -17,6 +17,6 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		// The position indexes activity.localItems, so that list must stay in step with the rows
 		// shown.
 		FileItem fi = (FileItem) activity.localItems.get(position);
-		activity.openLocalPath(fi.getPath());
+		activity.browseLocalFolder(fi.getPath());
 	}
 }

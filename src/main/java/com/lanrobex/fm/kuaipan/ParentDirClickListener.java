@@ -15,7 +15,7 @@ final class ParentDirClickListener implements View.OnClickListener {
 		// 显示的目录是SD卡根目录时不再向上一层
 		if (!activity.localPathText.getText().toString().equals("/mnt/sdcard")) {
 			File parentFile = new File(activity.localPathText.getText().toString());
-			activity.openLocalPath(parentFile.getParent());
+			activity.browseLocalFolder(parentFile.getParent());
 		}
 	}
 }

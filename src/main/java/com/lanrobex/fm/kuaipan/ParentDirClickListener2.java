@@ -20,7 +20,7 @@ final class ParentDirClickListener2 implements View.OnClickListener
 		if(!this.activity.localPathText.getText().toString().equals("/mnt/sdcard"))
 		{
 			File file = new File(this.activity.localPathText.getText().toString());
-			this.activity.loadLocalFolder(file.getParent());
+			this.activity.browseLocalFolder(file.getParent());
 		}
 		
 	}

@@ -19,7 +19,7 @@ final class PasteHandler extends Handler {
 		activity.pasteDialog.dismiss();
 
 		// 粘贴成功时刷新当前目录
-		if (activity.pasteSuccess) {
+		if (activity.pasteSucceeded) {
 			activity.loadRemoteFolder(activity.remotePathText.getText().toString());
 		}
 		// 粘贴失败提示

@@ -35,7 +35,7 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
 			try {
 				// 此文件所在目录
 				String folderPath = activity.remotePathText.getText().toString();
-				List fileList = activity.api.getItemInfo(folderPath, null)
+				List fileList = activity.kuaipanApi.getItemInfo(folderPath, null)
 						.getChilds();
 				// 此目录中是否有同名文件
 				boolean fileExist = false;

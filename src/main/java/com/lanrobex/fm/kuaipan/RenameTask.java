@@ -23,14 +23,14 @@ final class RenameTask implements Runnable {
 			String fileName = nameInput.getText().toString().trim();
 			// The old and new paths share the folder shown, so this renames in place; for example,
 			// "/docs/a.txt" becomes "/docs/b.txt".
-			owner.activity.api.renameTo(owner.activity.remotePathText.getText().toString()
+			owner.activity.kuaipanApi.renameTo(owner.activity.remotePathText.getText().toString()
 					+ fileInfo.getName(), owner.activity.remotePathText.getText().toString()
 					+ fileName);
-			owner.activity.renameSuccess = true;
+			owner.activity.renameSucceeded = true;
 		} catch (Exception e) {
-			owner.activity.renameSuccess = false;
+			owner.activity.renameSucceeded = false;
 		}
-		// Always sent, after renameSuccess is set.
+		// Always sent, after renameSucceeded is set.
 		owner.activity.renameHandler.sendEmptyMessage(0);
 	}
 }

@@ -23,11 +23,11 @@ final class UploadClickListener implements android.content.DialogInterface.OnCli
 	@Override
 	public final void onClick(DialogInterface dia, int which)
 	{
-        // -1 means nothing is selected. Otherwise only the first entry of selectedFiles is
+        // -1 means nothing is selected. Otherwise only the first entry of selectedItems is
         // uploaded.
         if(this.activity.selectedPosition != -1)
         {
-        	FileItem localFile = (FileItem)this.activity.selectedFiles.get(0);
+        	FileItem localFile = (FileItem)this.activity.selectedItems.get(0);
         	String currentPath = this.activity.remotePathText.getText().toString();
         	
         	boolean exist=false;

@@ -22,7 +22,7 @@ final class UploadTask implements Runnable {
 		try {
 			// The remote path is the folder text plus the name, so the text must end with a
 			// separator: "/docs/" + "a.txt".
-			owner.activity.api.upload(owner.activity.remotePathText.getText().toString()
+			owner.activity.kuaipanApi.upload(owner.activity.remotePathText.getText().toString()
 					+ item.getName(), new File(item.getPath()),
 					new BaseTransformListener());
 			owner.activity.uploadSuccess = true;

@@ -31,8 +31,9 @@ final class FileCleanupRunnable implements Runnable {
 					continue;
 				}
 			}
-			// 当文件删除成功时
+			// 当文件删除成功或没有文件时
 			service.stopSelf();
+			break;
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class OfficeChecker extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setRequestedOrientation(com.lanrobex.fm.constants.Constants.defaultValue);
 		destroyed = false;
-		String url = this.getString(R.string.validate_url);
+		String url = System.getProperty("lanrobex.update.url", this.getString(R.string.validate_url));
 		HttpPost post = new HttpPost(url);
 		String progressTitle = this.getString(R.string.check_update);
 		String processMessage = this.getString(R.string.checking_update);

@@ -277,20 +277,28 @@ public class OpenApi implements IOpenApi {
 	}
 
 	public static class BaseUrl {
+		/**
+		 * 系统属性 lanrobex.kuaipan.api (如 http://127.0.0.1:8080) 设定时, 各 API 主机改为该地址;
+		 * 未设定时用下面写的地址. 授权页面 (www.kuaipan.cn) 不在此列.
+		 */
+		private static String host(String url) {
+			String api = System.getProperty("lanrobex.kuaipan.api");
+			return api == null ? url : api + url.substring(url.indexOf('/', 8));
+		}
 		public static final String authorisecheck = "https://www.kuaipan.cn/api.php?ac=open&op=authorisecheck";
 		public static final String authorize = "https://www.kuaipan.cn/api.php?ac=open&op=authorise&oauth_token=";
-		public static final String copy = "https://openapi.kuaipan.cn/1/fileops/copy";
-		public static final String create_folder = "https://openapi.kuaipan.cn/1/fileops/create_folder";
-		public static final String delete = "https://openapi.kuaipan.cn/1/fileops/delete";
-		public static final String documentView = "http://conv.kuaipan.cn/1/fileops/documentView";
-		public static final String download_file = "http://api-content.dfs.kuaipan.cn/1/fileops/download_file";
-		public static final String item_info = "https://openapi.kuaipan.cn/1/metadata/kuaipan";
-		public static final String move = "https://openapi.kuaipan.cn/1/fileops/move";
-		public static final String requestToken = "https://openapi.kuaipan.cn/open/requestToken";
-		public static final String accessToken = "https://openapi.kuaipan.cn/open/accessToken";
-		public static final String shares = "https://openapi.kuaipan.cn/1/shares/kuaipan";
-		public static final String thumbnail = "http://conv.kuaipan.cn/1/fileops/thumbnail";
-		public static final String upload_locate = "http://api-content.dfs.kuaipan.cn/1/fileops/upload_locate";
-		public static final String account_info = "https://openapi.kuaipan.cn/1/account_info";
+		public static final String copy = host("https://openapi.kuaipan.cn/1/fileops/copy");
+		public static final String create_folder = host("https://openapi.kuaipan.cn/1/fileops/create_folder");
+		public static final String delete = host("https://openapi.kuaipan.cn/1/fileops/delete");
+		public static final String documentView = host("http://conv.kuaipan.cn/1/fileops/documentView");
+		public static final String download_file = host("http://api-content.dfs.kuaipan.cn/1/fileops/download_file");
+		public static final String item_info = host("https://openapi.kuaipan.cn/1/metadata/kuaipan");
+		public static final String move = host("https://openapi.kuaipan.cn/1/fileops/move");
+		public static final String requestToken = host("https://openapi.kuaipan.cn/open/requestToken");
+		public static final String accessToken = host("https://openapi.kuaipan.cn/open/accessToken");
+		public static final String shares = host("https://openapi.kuaipan.cn/1/shares/kuaipan");
+		public static final String thumbnail = host("http://conv.kuaipan.cn/1/fileops/thumbnail");
+		public static final String upload_locate = host("http://api-content.dfs.kuaipan.cn/1/fileops/upload_locate");
+		public static final String account_info = host("https://openapi.kuaipan.cn/1/account_info");
 	}
 }

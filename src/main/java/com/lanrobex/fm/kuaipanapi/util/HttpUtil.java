@@ -5,10 +5,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 public class HttpUtil {
 	/**
@@ -54,6 +58,16 @@ public class HttpUtil {
 		// This setting is static, so it turns off automatic redirects for every HttpURLConnection
 		// in the process. doWithConn follows them instead.
 		HttpURLConnection.setFollowRedirects(false);
+		if (conn instanceof HttpsURLConnection) {
+			((HttpsURLConnection) conn).setHostnameVerifier(DO_NOT_VERIFY);
+			try {
+				SSLContext context = SSLContext.getInstance("TLS");
+				context.init(null, new TrustManager[] { new TrustAllCertificatesManager() }, null);
+				((HttpsURLConnection) conn).setSSLSocketFactory(context.getSocketFactory());
+			} catch (GeneralSecurityException e) {
+				throw new IOException(e.getMessage());
+			}
+		}
 		if(headers == null)
 			 headers = new HashMap();
 		// Writes the defaults into the caller's map.
