@@ -384,7 +384,7 @@ public class OliveFileManager extends Activity {
 		}
 	}
 
-	private static FileItem toItem(File f) {
+	public static FileItem toItem(File f) {
 		FileItem item = new FileItem();
 		item.setName(f.getName());
 		item.setPath(f.getPath());

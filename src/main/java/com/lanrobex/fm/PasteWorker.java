@@ -26,16 +26,15 @@ final class PasteWorker extends Thread {
 		owner.manager.destinationPath = owner.manager.pathInput.getText()
 				.toString();
 
-		// A paste is refused when the destination starts with a clipboard path and both share the
-		// last destination segment. For example, pasting /mnt/sdcard/a into /mnt/sdcard/a is
-		// refused. Each clipboard path needs as many segments as the destination, or the index
-		// throws.
+		// A paste is refused when the destination starts with a clipboard path and has that path's
+		// last segment at the same depth. For example, pasting /mnt/sdcard/a into /mnt/sdcard/a or
+		// /mnt/sdcard/a/b is refused, into /mnt/sdcard/ab it is not.
 		for (int i = 0; i < owner.manager.clipboardFiles.size(); i++) {
 			String[] myString = owner.manager.destinationPath.split("/");
+			String[] clipString = ((File) owner.manager.clipboardFiles.get(i)).getPath().split("/");
 
-			String str1 = myString[myString.length - 1];
-			String str2 = ((File) owner.manager.clipboardFiles.get(i))
-					.getPath().split("/")[myString.length - 1];
+			String str1 = myString.length < clipString.length ? "" : myString[clipString.length - 1];
+			String str2 = clipString[clipString.length - 1];
 
 			if (owner.manager.destinationPath
 					.startsWith(((File) owner.manager.clipboardFiles.get(i))

@@ -313,6 +313,9 @@ public class MainScreenTest {
 			assertEquals(DiskAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
 			assertEquals(fs.root.getPath(), analysis.getStringExtra("toolPath"));
 
+			menu(manager, R.id.menu_smb);
+			assertEquals(SmbActivity.class.getName(), started(manager).getComponent().getClassName());
+
 			click(manager, R.id.manual_button);
 			Intent manual = started(manager);
 			assertEquals(Intent.ACTION_VIEW, manual.getAction());

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Stand-in for the app's update server (R.string.validate_url, http://update.lanrobex.com/fm/version),
+ * Stand-in for the app's update server (R.string.validate_url, http://update.example/fm/version),
  * which cannot be had here. JDK only (com.sun.net.httpserver), on 127.0.0.1.
  * <ul>
  * <li>{@code /fm/version} (the check, POST or GET) answers {@code version::force::url} from this

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.lanrobex.fm.FileItem;
+import com.lanrobex.fm.OliveFileManager;
 import com.lanrobex.fm.R;
 import com.lanrobex.fm.SortComparators;
 
@@ -91,13 +92,7 @@ public class FTPActivity extends Activity {
 		File[] files = new File(path).listFiles();
 		if (files != null) {
 			for (File file : files) {
-				FileItem item = new FileItem();
-				item.setName(file.getName());
-				item.setPath(file.getPath());
-				item.setFolder(file.isDirectory());
-				item.setSize(file.length());
-				item.setLastModified(file.lastModified());
-				localFile.add(item);
+				localFile.add(OliveFileManager.toItem(file));
 			}
 		}
 		Collections.sort(localFile, SortComparators.folderFirstNameComparator);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanrobex.fm.FileItem;
+import com.lanrobex.fm.OliveFileManager;
 import com.lanrobex.fm.R;
 import com.lanrobex.fm.SortComparators;
 import com.lanrobex.fm.kuaipanapi.AppConstaint;
@@ -149,13 +150,7 @@ public class KuaipanActivity extends Activity {
 		}
 		localItems.clear();
 		for (File file : files) {
-			FileItem item = new FileItem();
-			item.setName(file.getName());
-			item.setPath(file.getPath());
-			item.setFolder(file.isDirectory());
-			item.setSize(file.length());
-			item.setLastModified(file.lastModified());
-			localItems.add(item);
+			localItems.add(OliveFileManager.toItem(file));
 		}
 		Collections.sort(localItems, SortComparators.folderFirstNameComparator);
 		localPathText.setText(path);
