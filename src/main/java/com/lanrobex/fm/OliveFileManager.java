@@ -642,6 +642,7 @@ public class OliveFileManager extends Activity {
 			InputStream in = new FileInputStream(source);
 			OutputStream out = new FileOutputStream(target);
 			write(in, out);
+			in.close();
 			out.close();
 		}
 	}
@@ -652,7 +653,6 @@ public class OliveFileManager extends Activity {
 		while ((count = in.read(buffer)) != -1) {
 			out.write(buffer, 0, count);
 		}
-		in.close();
 	}
 
 	// 星标随文件移到目标文件夹
@@ -699,7 +699,9 @@ public class OliveFileManager extends Activity {
 			}
 		} else {
 			out.putNextEntry(new ZipEntry(name));
-			write(new FileInputStream(file), out);
+			InputStream in = new FileInputStream(file);
+			write(in, out);
+			in.close();
 			out.closeEntry();
 		}
 	}
@@ -716,11 +718,7 @@ public class OliveFileManager extends Activity {
 				} else {
 					target.getParentFile().mkdirs();
 					OutputStream out = new FileOutputStream(target);
-					byte[] buffer = new byte[8192];
-					int count;
-					while ((count = in.read(buffer)) != -1) {
-						out.write(buffer, 0, count);
-					}
+					write(in, out);
 					out.close();
 				}
 			}
