@@ -3,7 +3,7 @@ package com.lanrobex.fm;
 import android.content.DialogInterface;
 
 /**
- * Cancelling a paste refreshes the manager's directory view with the flag true.
+ * Cancels a paste: sets the manager's stop flag, which the worker checks at each file.
  */
 final class CancelPasteListener implements DialogInterface.OnClickListener {
 	private PasteClickListener owner;

@@ -21,8 +21,9 @@ final class ListRefreshHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		// Any message, whatever its what value, only redraws the list from the current data.
+		// Any message, whatever its what value, only redraws the list and the grid from the current data.
 		fileManager.listAdapter.notifyDataSetChanged();
+		fileManager.gridAdapter.notifyDataSetChanged();
 	}
 
 	private OliveFileManager fileManager;

@@ -3,7 +3,7 @@ package com.lanrobex.fm;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that does nothing, so the click only dismisses the dialog.
+ * Cancels the item menu's compression: sets the manager's stop flag, which the worker checks at each entry.
  */
 final class LiteCompressCancelListener implements DialogInterface.OnClickListener {
 	private FileActionMenuLiteListener owner;
@@ -13,6 +13,6 @@ final class LiteCompressCancelListener implements DialogInterface.OnClickListene
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-
+		OliveFileManager.setCancelled(owner.manager, true);
 	}
 }

@@ -3,7 +3,7 @@ package com.lanrobex.fm;
 import android.content.DialogInterface;
 
 /**
- * Confirms a dialog by reloading the manager's current directory with the flag true.
+ * Cancels the RAR extraction: sets the manager's stop flag, which the worker checks at each entry.
  */
 final class LiteRarCancelListener implements DialogInterface.OnClickListener {
 	private FileActionMenuLiteListener owner;

@@ -3,7 +3,7 @@ package com.lanrobex.fm;
 import java.io.File;
 
 /**
- * Thread that copies an item into a new folder in the current path, named without its extension.
+ * Thread that extracts a RAR archive into a new folder in the current path, named without its extension.
  */
 final class LiteRarTask extends Thread {
 	private FileActionMenuLiteListener owner;

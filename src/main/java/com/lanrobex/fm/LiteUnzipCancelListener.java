@@ -3,7 +3,7 @@ package com.lanrobex.fm;
 import android.content.DialogInterface;
 
 /**
- * Cancel handler that does nothing beyond the dialog dismissing itself.
+ * Cancels the item menu's zip extraction: sets the manager's stop flag, which the worker checks at each entry.
  */
 final class LiteUnzipCancelListener implements DialogInterface.OnClickListener {
 	private FileActionMenuLiteListener owner;
@@ -14,6 +14,6 @@ final class LiteUnzipCancelListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-
+		OliveFileManager.setCancelled(owner.manager, true);
 	}
 }

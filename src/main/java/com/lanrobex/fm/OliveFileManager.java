@@ -515,8 +515,6 @@ public class OliveFileManager extends Activity {
 	// ---- 对话框 ----
 
 	static void toggleEditMode(OliveFileManager m, Context context) {
-		m.isSearchMode = true;
-		m.refreshHandler = new SearchResultHandler(m);
 		new AlertDialog.Builder(context).setTitle(R.string.search).setMessage(m.searchInput.getText().toString())
 				.setPositiveButton(R.string.queding, new RefreshRequest(m))
 				.setNegativeButton(R.string.quxiao, new NoOpClickListener(m)).show();

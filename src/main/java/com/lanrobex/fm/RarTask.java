@@ -3,8 +3,8 @@ package com.lanrobex.fm;
 import java.io.File;
 
 /**
- * Copies an item into a new folder in the current path, named without its extension, for the paste
- * menu owner.
+ * Extracts a RAR archive into a new folder in the current path, named without its extension, for the
+ * item menu owner.
  */
 final class RarTask extends Thread {
 	private FileActionMenuListener owner;

@@ -12,6 +12,8 @@ final class RefreshRequest implements
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
+		manager.isSearchMode = true;
+		manager.refreshHandler = new SearchResultHandler(manager);
 		// Indeterminate and not cancelable, so the user cannot close it. It stays until
 		// searchDialog is dismissed in code.
 		manager.searchDialog = ProgressDialog.show(

@@ -46,7 +46,7 @@ public class DiskAnalysisActivityTest {
 	/** Waits for the scan of a first visit to close its dialog and show the list. */
 	private static void scanned(DiskAnalysisActivity activity) throws InterruptedException {
 		assertSame(activity.analysisProgress, ShadowDialog.getLatestDialog());
-		ScreensTestFiles.waitFor(() -> !activity.analysisProgress.isShowing());
+		TestSupport.await(() -> !activity.analysisProgress.isShowing());
 	}
 
 	private static View row(DiskAnalysisActivity activity, int position) {
@@ -99,7 +99,7 @@ public class DiskAnalysisActivityTest {
 		assertEquals(root + "/sub", activity.backPath);
 		back.performClick();
 		back.performClick();
-		ScreensTestFiles.waitFor(() -> !activity.analysisProgress.isShowing());
+		TestSupport.await(() -> !activity.analysisProgress.isShowing());
 		assertEquals("/mnt/sdcard", activity.backPath);
 		back.performClick();
 		assertEquals("/mnt/sdcard", activity.backPath);

@@ -8,7 +8,7 @@ import static com.lanrobex.fm.FileOpsTest.item;
 import static com.lanrobex.fm.FileOpsTest.paste;
 import static com.lanrobex.fm.FileOpsTest.read;
 import static com.lanrobex.fm.FileOpsTest.toast;
-import static com.lanrobex.fm.MainScreenTestSupport.await;
+import static com.lanrobex.fm.TestSupport.await;
 import static com.lanrobex.fm.MainScreenTestSupport.back;
 import static com.lanrobex.fm.MainScreenTestSupport.click;
 import static com.lanrobex.fm.MainScreenTestSupport.dialog;
@@ -23,17 +23,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +49,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rules the file operations rest on: paste refusal and conflicts, the zip round trip, cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class FileOpsRulesTest {
-	private static final int MANY = 3000;
 	private MainScreenTestSupport fs;
 
 	@Before
@@ -62,11 +70,6 @@ public class FileOpsRulesTest {
 		File f = fs.file(relative, 0);
 		Files.write(f.toPath(), text.getBytes(UTF_8));
 		return f;
-	}
-
-	private static int count(File folder) {
-		String[] names = folder.list();
-		return names == null ? 0 : names.length;
 	}
 
 	@Test
@@ -144,48 +147,94 @@ public class FileOpsRulesTest {
 	}
 
 	/**
-	 * Presses the dialog's button while the app's worker reads a named pipe, then ends the pipe: the worker
-	 * is held at that entry, so the button acts before the next one (bounded by a 10 s wait).
+	 * Presses the dialog's button while the app's worker reads a named pipe, then writes the data: the
+	 * worker is held at that entry until the button has acted.
 	 */
-	private static void pressWhileReading(File fifo, AlertDialog progress, int button) throws Exception {
-		OutputStream writer = CompletableFuture.supplyAsync(() -> {
+	private static void pressWhileReading(File fifo, AlertDialog progress, int button, byte[] data) throws Exception {
+		OutputStream writer = (OutputStream) open(fifo, true); // opens once the worker opens it to read
+		progress.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+		try {
+			writer.write(data);
+		} catch (IOException brokenPipe) {
+			// the worker may stop at the flag before it reads the rest
+		}
+		writer.close();
+	}
+
+	/** Presses the dialog's button while the app's worker writes into a named pipe, then reads it out. */
+	private static int pressWhileWriting(File fifo, AlertDialog progress, int button) throws Exception {
+		InputStream reader = new BufferedInputStream((InputStream) open(fifo, false)); // once the worker opens it to write
+		progress.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+		int length = reader.readAllBytes().length;
+		reader.close();
+		return length;
+	}
+
+	private static Closeable open(File fifo, boolean write) throws Exception {
+		return CompletableFuture.supplyAsync(() -> {
 			try {
-				return (OutputStream) new FileOutputStream(fifo); // opens once the worker opens it to read
+				return write ? new FileOutputStream(fifo) : (Closeable) new FileInputStream(fifo);
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
 		}).get(10, TimeUnit.SECONDS);
-		progress.getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
-		writer.close();
 	}
 
-	/** A RAR 4 archive of MANY stored entries named 00000, 00001, ..., made from the fixture's first entry. */
-	private void manyEntryRar(File rar) throws Exception {
+	/** The toast the worker's handler shows when it ends (the button itself closes the dialog at once). */
+	private static String awaitToast() throws InterruptedException {
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		return toast();
+	}
+
+	private static File fifo(File file) throws Exception {
+		assertEquals(0, new ProcessBuilder("mkfifo", file.getPath()).start().waitFor());
+		return file;
+	}
+
+	/** A RAR 4 archive of stored entries (five-character names, then their data), headers made from the fixture's. */
+	private static void rar(File rar, Object... namesAndData) throws Exception {
 		byte[] sample = Files.readAllBytes(new File(FileOpsTest.class.getResource("extract/sample.rar").toURI()).toPath());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(sample, 0, 20); // marker and archive header
-		for (int i = 0; i < MANY; i++) {
-			byte[] entry = Arrays.copyOfRange(sample, 20, 67); // header of "a.txt" (37 bytes) and its 10 bytes
-			System.arraycopy(String.format("%05d", i).getBytes(UTF_8), 0, entry, 32, 5);
-			CRC32 crc = new CRC32();
-			crc.update(entry, 2, 35);
-			entry[0] = (byte) crc.getValue();
-			entry[1] = (byte) (crc.getValue() >> 8);
-			out.write(entry);
+		for (int i = 0; i < namesAndData.length; i += 2) {
+			byte[] data = (byte[]) namesAndData[i + 1];
+			ByteBuffer header = ByteBuffer.wrap(Arrays.copyOfRange(sample, 20, 57)).order(ByteOrder.LITTLE_ENDIAN);
+			header.putInt(7, data.length).putInt(11, data.length).putInt(16, (int) crc(data, 0)); // sizes, data CRC
+			header.position(32);
+			header.put(((String) namesAndData[i]).getBytes(UTF_8));
+			header.putShort(0, (short) crc(header.array(), 2));
+			out.write(header.array());
+			out.write(data);
 		}
 		out.write(sample, 145, 7); // end of archive
 		Files.write(rar.toPath(), out.toByteArray());
 	}
 
+	private static long crc(byte[] bytes, int from) {
+		CRC32 crc = new CRC32();
+		crc.update(bytes, from, bytes.length - from);
+		return crc.getValue();
+	}
+
 	@Test
-	public void cancelStopsPasteCompressionAndRarExtractionAtTheNextEntryWithTheMatchingToast() throws Exception {
-		File a = new File(fs.folder("src"), "a");
-		assertEquals(0, new ProcessBuilder("mkfifo", a.getPath()).start().waitFor());
+	public void cancelStopsPasteCompressionAndExtractionAtTheNextEntryWithTheMatchingToast() throws Exception {
+		File a = fifo(new File(fs.folder("src"), "a"));
 		fs.file("src/b.txt", 1);
 		fs.file("src/c.txt", 1);
 		File t = fs.folder("t");
-		manyEntryRar(new File(fs.root, "many.rar"));
+		File zip = fifo(new File(fs.root, "z.zip"));
+		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zipped);
+		for (String name : new String[] { "1", "2" }) {
+			out.putNextEntry(new ZipEntry(name));
+			out.write(name.getBytes(UTF_8));
+		}
+		out.close();
+		File held = fifo(new File(fs.root, "hd"));
+		byte[] big = new byte[1 << 20]; // more than a pipe holds, so the worker waits for the reader
+		rar(new File(fs.root, "r.rar"), "../hd", big, "after", big); // the first entry lands on the pipe beside its folder
 		OliveFileManager m = fs.start();
 
 		tap(m, "src");
@@ -195,7 +244,7 @@ public class FileOpsRulesTest {
 		click(m, R.id.up_button);
 		tap(m, "t");
 		click(m, R.id.paste_button);
-		pressWhileReading(a, m.pasteDialog, BUTTON_POSITIVE);
+		pressWhileReading(a, m.pasteDialog, BUTTON_POSITIVE, new byte[0]);
 		await(() -> !m.pasteThread.isAlive());
 		ShadowLooper.idleMainLooper();
 		assertEquals(Arrays.asList("a"), Arrays.asList(t.list()));
@@ -206,27 +255,23 @@ public class FileOpsRulesTest {
 		click(m, R.id.compress_button);
 		((EditText) dialog().findViewById(R.id.dialog_compression)).setText("c");
 		press(BUTTON_POSITIVE);
-		pressWhileReading(a, m.progressDialog, BUTTON_NEGATIVE);
-		await(() -> !m.compressTask.isAlive());
-		ShadowLooper.idleMainLooper();
-		assertEquals(m.getString(R.string.compression_exit), toast());
+		pressWhileReading(a, m.progressDialog, BUTTON_NEGATIVE, new byte[0]);
+		assertEquals(m.getString(R.string.compression_exit), awaitToast());
 		assertEquals(Arrays.asList("a"), entries(new File(fs.root, "src/c.zip")));
 
-		// RAR extraction has no pipe to wait on: many entries, and the button once the first is out
+		// the item menu's compression and extractions
+		item(m, "a", 4);
+		pressWhileReading(a, m.progressDialog, BUTTON_POSITIVE, new byte[0]);
+		assertEquals(m.getString(R.string.compression_exit), awaitToast());
 		click(m, R.id.up_button);
-		item(m, "many.rar", 4);
-		File many = new File(fs.root, "many");
-		long end = System.currentTimeMillis() + 10000;
-		while (count(many) == 0) {
-			assertTrue("not started", System.currentTimeMillis() < end);
-			Thread.yield();
-		}
-		m.extractDialog.getButton(BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		await(() -> !m.rarTask.isAlive());
-		ShadowLooper.idleMainLooper();
-		assertEquals(m.getString(R.string.uncompression_exit), toast());
-		assertTrue(count(many) < MANY);
-		assertEquals("hello rar\n", read(new File(many, "00000")));
+		item(m, "z.zip", 4);
+		pressWhileReading(zip, m.extractDialog, BUTTON_POSITIVE, zipped.toByteArray());
+		assertEquals(m.getString(R.string.uncompression_exit), awaitToast());
+		assertFalse(new File(fs.root, "z/2").exists());
+		item(m, "r.rar", 4);
+		assertEquals(big.length, pressWhileWriting(held, m.extractDialog, BUTTON_POSITIVE));
+		assertEquals(m.getString(R.string.uncompression_exit), awaitToast());
+		assertTrue(new File(fs.root, "r").isDirectory());
+		assertFalse(new File(fs.root, "r/after").exists());
 	}
 }

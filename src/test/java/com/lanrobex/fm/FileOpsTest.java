@@ -2,7 +2,7 @@ package com.lanrobex.fm;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static com.lanrobex.fm.MainScreenTestSupport.await;
+import static com.lanrobex.fm.TestSupport.await;
 import static com.lanrobex.fm.MainScreenTestSupport.back;
 import static com.lanrobex.fm.MainScreenTestSupport.choose;
 import static com.lanrobex.fm.MainScreenTestSupport.click;
@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's file operations (issue 4), one test per job, on a temporary storage folder. */
+/** The main screen's file operations, one test per job, on a temporary storage folder. */
 @RunWith(RobolectricTestRunner.class)
 public class FileOpsTest {
 	MainScreenTestSupport fs;

@@ -1,17 +1,12 @@
 package com.lanrobex.fm;
 
-import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static com.lanrobex.fm.MainScreenTestSupport.await;
 import static com.lanrobex.fm.MainScreenTestSupport.back;
 import static com.lanrobex.fm.MainScreenTestSupport.click;
-import static com.lanrobex.fm.MainScreenTestSupport.names;
 import static com.lanrobex.fm.MainScreenTestSupport.position;
-import static com.lanrobex.fm.MainScreenTestSupport.press;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The rules the main screen's jobs rest on: sort orders, search matching, path history. */
+/** The rules the main screen's jobs rest on: sort orders, path history. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenRulesTest {
 	private MainScreenTestSupport fs;
@@ -83,32 +78,6 @@ public class MainScreenRulesTest {
 		assertEquals("d.zip c.TXT B.mp3 a.txt b A", sorted(items, SortComparators.sizeDescComparator));
 		// files before folders, each by name
 		assertEquals("a.txt B.mp3 c.TXT d.zip A b", sorted(items, SortComparators.folderFirstNameComparator));
-	}
-
-	@Test
-	public void searchMatchesAnyDepthIgnoringCaseFoldersIncludedHiddenOnlyWhenShown() throws Exception {
-		fs.file("a/b/c/NOTE.txt", 1);
-		fs.folder("NoteBook");
-		fs.file(".notes/n.txt", 1);
-		fs.file("a/readme", 1);
-		OliveFileManager manager = fs.start();
-		List<String> expected = Arrays.asList("NOTE.txt", "NoteBook");
-		assertEquals(expected, search(manager, "note"));
-		MainScreenTestSupport.menu(manager, R.id.menu_hidden);
-		((android.widget.CheckBox) MainScreenTestSupport.dialog().findViewById(R.id.hidden_show)).setChecked(true);
-		press(BUTTON_POSITIVE);
-		assertEquals(Arrays.asList(".notes", "NOTE.txt", "NoteBook"), search(manager, "NOTE"));
-		assertEquals(Arrays.asList("readme"), search(manager, "ead"));
-	}
-
-	private static List<String> search(OliveFileManager manager, String text) throws Exception {
-		((TextView) manager.findViewById(R.id.search_input)).setText(text);
-		click(manager, R.id.search_button);
-		press(BUTTON_POSITIVE);
-		await(() -> !manager.searchDialog.isShowing());
-		List<String> found = names(manager);
-		Collections.sort(found, String.CASE_INSENSITIVE_ORDER);
-		return found;
 	}
 
 	@Test

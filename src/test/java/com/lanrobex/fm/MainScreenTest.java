@@ -2,7 +2,7 @@ package com.lanrobex.fm;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static com.lanrobex.fm.MainScreenTestSupport.await;
+import static com.lanrobex.fm.TestSupport.await;
 import static com.lanrobex.fm.MainScreenTestSupport.back;
 import static com.lanrobex.fm.MainScreenTestSupport.choose;
 import static com.lanrobex.fm.MainScreenTestSupport.click;
@@ -49,9 +49,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's jobs (issue 3), each from the app's own start on a temporary storage folder. */
+/** The main screen's jobs, each from the app's own start on a temporary storage folder. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private MainScreenTestSupport fs;
@@ -173,6 +174,7 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws
 	public void viewSettingsShowTheGridWithThumbnailsAndAreKept() throws Exception {
 		File image = new File(fs.root, "pic.png");
 		ImageIO.write(new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB), "png", image);
@@ -251,6 +253,23 @@ public class MainScreenTest {
 		await(() -> !manager.searchDialog.isShowing());
 		assertTrue(names(manager).isEmpty());
 		assertEquals(manager.getString(R.string.search_can_not_find), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void refreshAfterACancelledSearchRedrawsTheFolderInTheShowingGrid() throws Exception {
+		fs.file("a.txt", 1);
+		fs.file("notes.txt", 1);
+		OliveFileManager manager = fs.start();
+		menu(manager, R.id.menu_view_settings);
+		((RadioButton) dialog().findViewById(R.id.view_grid)).setChecked(true);
+		press(BUTTON_POSITIVE);
+		((TextView) manager.findViewById(R.id.search_input)).setText("note");
+		click(manager, R.id.search_button);
+		press(BUTTON_NEGATIVE);
+		fs.file("b.txt", 1);
+		click(manager, R.id.refresh_button);
+		await(() -> manager.gridView.getCount() == 3);
+		assertEquals(Arrays.asList("a.txt", "b.txt", "notes.txt"), names(manager));
 	}
 
 	@Test

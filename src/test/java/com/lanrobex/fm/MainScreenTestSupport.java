@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -127,31 +126,10 @@ final class MainScreenTestSupport {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Lets the app's threads and handlers run until the condition holds (at most 10 s). */
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		if (!condition.getAsBoolean()) {
-			throw new AssertionError("timed out");
-		}
-	}
-
 	void delete() {
-		delete(root);
+		TestSupport.delete(root);
 		if (!iniExisted) {
 			UPDATE_INI.delete();
 		}
-	}
-
-	static void delete(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				delete(child);
-			}
-		}
-		file.delete();
 	}
 }

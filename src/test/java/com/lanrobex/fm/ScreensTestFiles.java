@@ -5,9 +5,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Test helper of the screens area (disk analysis, starred files, archive viewer): makes files under
@@ -37,32 +34,11 @@ public final class ScreensTestFiles {
 	/** Deletes the test's own trees, then the noted paths deepest first while they are empty. */
 	public void remove(File... trees) {
 		for (File tree : trees) {
-			deleteTree(tree);
+			TestSupport.delete(tree);
 		}
 		made.sort((a, b) -> b.getPath().length() - a.getPath().length());
 		for (File f : made) {
 			f.delete();
-		}
-	}
-
-	private static void deleteTree(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteTree(child);
-			}
-		}
-		f.delete();
-	}
-
-	/** Runs the main looper until the app's background work has shown its result (at most 10 s). */
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		if (!done.getAsBoolean()) {
-			throw new AssertionError("timed out");
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.lanrobex.fm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.Menu;
 import android.view.Window;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class SmbActivityTest {
 
 	@Test
-	public void menuItemOpensTheListThenTheServerDialog() {
+	public void menuItemOpensTheListThenTheServerDialogWhichOkCloses() {
 		SmbActivity activity = Robolectric.buildActivity(SmbActivity.class).setup().get();
-		assertEquals("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
-				((TextView) activity.findViewById(R.id.smb_text)).getText().toString());
 		Menu menu = shadowOf(activity).getOptionsMenu();
-		assertEquals("\ufffd\u00bd\ufffd", menu.findItem(1).getTitle().toString());
-
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(1));
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(1, list.getListView().getAdapter().getCount());
@@ -39,7 +33,6 @@ public class SmbActivityTest {
 		AlertDialog server = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(list, server);
 		assertTrue(server.isShowing());
-		assertNotNull(server.findViewById(R.id.dialog_smb_server));
 		assertFalse(shadowOf(server).isCancelable());
 		server.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();

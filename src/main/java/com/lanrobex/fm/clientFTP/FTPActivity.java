@@ -16,7 +16,6 @@ import com.lanrobex.fm.SortComparators;
 import remote.ftp.client.model.entry.FtpFileItem;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -101,20 +100,9 @@ public class FTPActivity extends Activity {
 	/**
 	 * 在后台列出远程文件夹path，由changeHandler显示
 	 */
-	void loadRemoteView(final String path) {
+	void loadRemoteView(String path) {
 		position = -1;
 		changeProgerssDialog = ProgressDialog.show(this, "", "", true, true);
-		new Thread() {
-			@Override
-			public void run() {
-				try {
-					remoteFile = ftp.listFiles(path);
-					Collections.sort(remoteFile, SortComparators.nameDescComparator);
-					changeHandler.sendEmptyMessage(1);
-				} catch (IOException e) {
-					changeHandler.sendEmptyMessage(3);
-				}
-			}
-		}.start();
+		new ListRemoteThread(this, path).start();
 	}
 }

@@ -102,22 +102,9 @@ public class KuaipanActivity extends Activity {
 		localList.setOnItemClickListener(new FolderItemClickListener(this));
 		findViewById(R.id.kuaipan_local_parent).setOnClickListener(new ParentDirClickListener(this));
 
-		findViewById(R.id.kuaipan_new_folder).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				showCreateFolderDialog(KuaipanActivity.this);
-			}
-		});
-		findViewById(R.id.kuaipan_paste).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				pasteDialog = ProgressDialog.show(KuaipanActivity.this, "", getText(R.string.pasting), true, false);
-				new Thread(new PasteRunnable(KuaipanActivity.this)).start();
-			}
-		});
-		findViewById(R.id.kuaipan_upload).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				showUploadDialog();
-			}
-		});
+		findViewById(R.id.kuaipan_new_folder).setOnClickListener(new NewFolderButtonListener(this));
+		findViewById(R.id.kuaipan_paste).setOnClickListener(new PasteButtonListener(this));
+		findViewById(R.id.kuaipan_upload).setOnClickListener(new UploadButtonListener(this));
 
 		browseLocalFolder("/mnt/sdcard");
 		loadRemoteFolder("/");
@@ -161,7 +148,7 @@ public class KuaipanActivity extends Activity {
 		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_compression, null);
 		EditText text = (EditText) view.findViewById(R.id.dialog_compression);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle(R.string.kuaipan_new_folder);
+		builder.setTitle(R.string.new_folder);
 		builder.setView(view);
 		builder.setPositiveButton(R.string.queding, new CreateFolderClickListener(activity, text));
 		builder.setNegativeButton(R.string.quxiao, null);
@@ -187,7 +174,7 @@ public class KuaipanActivity extends Activity {
 	/**
 	 * 在本地目录中选一个文件上传到快盘当前目录
 	 */
-	private void showUploadDialog() {
+	void showUploadDialog() {
 		View view = LayoutInflater.from(this).inflate(R.layout.kuaipan_upload, null);
 		ListView list = (ListView) view.findViewById(R.id.kuaipan_upload_list);
 		list.setAdapter(localAdapter);

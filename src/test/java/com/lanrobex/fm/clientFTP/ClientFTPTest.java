@@ -1,5 +1,7 @@
 package com.lanrobex.fm.clientFTP;
 
+import static com.lanrobex.fm.TestSupport.await;
+import static com.lanrobex.fm.TestSupport.delete;
 import static com.lanrobex.fm.clientFTP.FtpTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +56,7 @@ public class ClientFTPTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		deleteTree(home);
+		delete(home);
 		for (File f : made) {
 			f.delete();
 		}
@@ -116,7 +118,7 @@ public class ClientFTPTest {
 		final ClientFTPMainActivity main = loginScreen("" + port(server), "wrong");
 		main.txtPasswrod.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		main.txtPasswrod.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-		waitFor(() -> !main.progressDialog.isShowing());
+		await(() -> !main.progressDialog.isShowing());
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -165,21 +167,21 @@ public class ClientFTPTest {
 		final FTPActivity ftp = openFtp(server);
 		ftp.buttonDownload.performClick();
 		confirm();
-		waitFor(() -> !ftp.downProgressDialog.isShowing());
+		await(() -> !ftp.downProgressDialog.isShowing());
 		assertEquals(ftp.getString(R.string.unchecked), ShadowToast.getTextOfLatestToast());
 
 		File local = sdcardFile("b.txt");
 		clickRow(ftp, "b.txt");
 		ftp.buttonDownload.performClick();
 		confirm();
-		waitFor(() -> !ftp.downProgressDialog.isShowing());
+		await(() -> !ftp.downProgressDialog.isShowing());
 		assertEquals(ftp.getString(R.string.download_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("bbb", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
 
 		write(new File(home, "b.txt"), "changed");
 		ftp.buttonDownload.performClick();
 		confirm();
-		waitFor(() -> !ftp.downProgressDialog.isShowing());
+		await(() -> !ftp.downProgressDialog.isShowing());
 		assertEquals(ftp.getString(R.string.already_exist), ShadowToast.getTextOfLatestToast());
 		assertEquals("bbb", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
 
@@ -189,7 +191,7 @@ public class ClientFTPTest {
 		clickRow(ftp, "a.bin");
 		ftp.buttonDownload.performClick();
 		confirm();
-		waitFor(() -> !ftp.downProgressDialog.isShowing());
+		await(() -> !ftp.downProgressDialog.isShowing());
 		assertEquals(ftp.getString(R.string.fail_to_down), ShadowToast.getTextOfLatestToast());
 		assertFalse(gone.exists());
 	}
@@ -203,14 +205,14 @@ public class ClientFTPTest {
 		clickRow(ftp, "ftp_up_test.txt");
 		ftp.buttonUploading.performClick();
 		confirm();
-		waitFor(() -> !ftp.upProgressDialog.isShowing());
+		await(() -> !ftp.upProgressDialog.isShowing());
 		assertEquals(ftp.getString(R.string.upload_successful), ShadowToast.getTextOfLatestToast());
 		assertEquals("upload me", new String(Files.readAllBytes(new File(home, "ftp_up_test.txt").toPath()),
 				StandardCharsets.UTF_8));
 
 		ftp.buttonUploading.performClick();
 		confirm();
-		waitFor(() -> !ftp.upProgressDialog.isShowing());
+		await(() -> !ftp.upProgressDialog.isShowing());
 		assertEquals(ftp.getString(R.string.already_exist_ftp), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -220,6 +222,6 @@ public class ClientFTPTest {
 		final int open = server.getServerContext().getFtpStatistics().getCurrentConnectionNumber();
 		ftp.findViewById(R.id.button_disconnect).performClick();
 		assertTrue(ftp.isFinishing());
-		waitFor(() -> server.getServerContext().getFtpStatistics().getCurrentConnectionNumber() == open - 1);
+		await(() -> server.getServerContext().getFtpStatistics().getCurrentConnectionNumber() == open - 1);
 	}
 }

@@ -1,10 +1,9 @@
 package com.lanrobex.fm.clientFTP;
 
-import static org.junit.Assert.fail;
+import static com.lanrobex.fm.TestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import org.apache.ftpserver.FtpServer;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowAdapterView;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 /** FTP client tests: an Apache FtpServer on 127.0.0.1 (user u / p) and the app's screens. */
 final class FtpTestSupport {
@@ -47,17 +45,6 @@ final class FtpTestSupport {
 		return server.getListener("default").getPort();
 	}
 
-	/** Runs the main looper until cond holds (background threads post to it), at most 10 s. */
-	static void waitFor(Callable<Boolean> cond) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.call()) {
-				return;
-			}
-		}
-		fail("timed out");
-	}
-
 	/** The login screen as the service menu starts it, with the fields filled in. */
 	static ClientFTPMainActivity loginScreen(String port, String password) {
 		ClientFTPMainActivity main = Robolectric.buildActivity(ClientFTPMainActivity.class,
@@ -73,7 +60,7 @@ final class FtpTestSupport {
 	static ClientFTPMainActivity login(String port, String password) throws Exception {
 		final ClientFTPMainActivity main = loginScreen(port, password);
 		main.findViewById(com.lanrobex.fm.R.id.button_login).performClick();
-		waitFor(() -> !main.progressDialog.isShowing());
+		await(() -> !main.progressDialog.isShowing());
 		return main;
 	}
 
@@ -86,7 +73,7 @@ final class FtpTestSupport {
 	}
 
 	static void waitForList(final FTPActivity ftp) throws Exception {
-		waitFor(() -> !ftp.changeProgerssDialog.isShowing());
+		await(() -> !ftp.changeProgerssDialog.isShowing());
 	}
 
 	/** Clicks the list row showing name, as a tap does. */
@@ -94,15 +81,5 @@ final class FtpTestSupport {
 		ShadowAdapterView<?> list = shadowOf((ListView) ftp.listMain);
 		list.populateItems();
 		list.performItemClick(list.findIndexOfItemContainingText(name));
-	}
-
-	static void deleteTree(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File c : children) {
-				deleteTree(c);
-			}
-		}
-		f.delete();
 	}
 }

@@ -5,7 +5,7 @@ import static com.lanrobex.fm.kuaipan.KuaipanTestDrive.click;
 import static com.lanrobex.fm.kuaipan.KuaipanTestDrive.drive;
 import static com.lanrobex.fm.kuaipan.KuaipanTestDrive.menu;
 import static com.lanrobex.fm.kuaipan.KuaipanTestDrive.nameAt;
-import static com.lanrobex.fm.kuaipan.KuaipanTestDrive.waitFor;
+import static com.lanrobex.fm.TestSupport.await;
 import static com.lanrobex.fm.kuaipan.KuaipanTestDrive.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,7 +122,7 @@ public class KuaipanActivityTest {
 		assertNotSame(first, again);
 		assertEquals("文件名已存在，请重试", ShadowToast.getTextOfLatestToast());
 		enter("新建 1");
-		waitFor(() -> !activity.createFolderDialog.isShowing());
+		await(() -> !activity.createFolderDialog.isShowing());
 		assertTrue(new File(drive, "新建 1").isDirectory());
 		assertEquals("docs 新建 1 a.zip", listed());
 	}
@@ -132,7 +132,7 @@ public class KuaipanActivityTest {
 		menu(activity, "a.zip", 0);
 		click(remote, "docs");
 		activity.findViewById(R.id.kuaipan_paste).performClick();
-		waitFor(() -> !activity.pasteDialog.isShowing());
+		await(() -> !activity.pasteDialog.isShowing());
 		assertEquals("a.zip b.txt", listed());
 		assertEquals(1536, new File(drive, "docs/a.zip").length());
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -142,7 +142,7 @@ public class KuaipanActivityTest {
 		assertEquals("该名称已经存在", ShadowToast.getTextOfLatestToast());
 		menu(activity, "a.zip", 2);
 		enter("c.zip");
-		waitFor(() -> !activity.renameDialog.isShowing());
+		await(() -> !activity.renameDialog.isShowing());
 		assertEquals("docs c.zip", listed());
 		assertFalse(new File(drive, "a.zip").exists());
 
@@ -159,7 +159,7 @@ public class KuaipanActivityTest {
 		click(remote, "docs");
 		menu(activity, "b.txt", 3);
 		ok(ShadowAlertDialog.getLatestAlertDialog());
-		waitFor(() -> !activity.downloadDialog.isShowing());
+		await(() -> !activity.downloadDialog.isShowing());
 		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("0123456789", new String(Files.readAllBytes(new File(LOCAL, "b.txt").toPath()), StandardCharsets.UTF_8));
 
@@ -193,7 +193,7 @@ public class KuaipanActivityTest {
 		click(list, "up.txt");
 		assertEquals(0, activity.selectedPosition);
 		ok(dialog);
-		waitFor(() -> !activity.uploadDialog.isShowing());
+		await(() -> !activity.uploadDialog.isShowing());
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("uploaded", new String(Files.readAllBytes(new File(drive, "up.txt").toPath()), StandardCharsets.UTF_8));
 		assertEquals("docs a.zip up.txt", listed());

@@ -1,5 +1,6 @@
 package com.lanrobex.fm.kuaipan;
 
+import static com.lanrobex.fm.TestSupport.delete;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +36,7 @@ final class KuaipanTestDrive {
 	static {
 		try {
 			drive = Files.createTempDirectory("kuaipan-drive").toFile();
-			server = new KuaipanServerStub(0, drive);
+			server = new KuaipanServerStub(0, drive, "tester", 7);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -82,17 +82,6 @@ final class KuaipanTestDrive {
 		return Robolectric.buildActivity(KuaipanActivity.class).setup().get();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-	}
-
 	static int position(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (name.equals(nameAt(list, i))) {
@@ -124,13 +113,5 @@ final class KuaipanTestDrive {
 		assertEquals(name, shadowOf(dialog).getTitle().toString());
 		shadowOf(dialog).clickOnItem(which);
 		ShadowLooper.idleMainLooper();
-	}
-
-	static void delete(File f) {
-		File[] list = f.listFiles();
-		for (int i = 0; list != null && i < list.length; i++) {
-			delete(list[i]);
-		}
-		f.delete();
 	}
 }

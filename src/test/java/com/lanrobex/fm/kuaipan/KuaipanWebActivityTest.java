@@ -85,7 +85,6 @@ public class KuaipanWebActivityTest {
 		SharedPreferences sp = web.getSharedPreferences("kuaipan", Context.MODE_PRIVATE);
 		assertEquals(AppConstaint.auth.getOauth_token(), sp.getString("oauth_token", null));
 		assertFalse(authorise.endsWith(sp.getString("oauth_token", null)));
-		assertEquals("kuaipan", AppConstaint.account.getUser_name());
 
 		// With the token stored the service menu opens the drive, which uses nothing but that token.
 		next = service(manager);

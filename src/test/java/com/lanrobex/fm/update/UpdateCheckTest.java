@@ -3,6 +3,7 @@ package com.lanrobex.fm.update;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.lanrobex.fm.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,7 +93,7 @@ public class UpdateCheckTest {
 	}
 
 	@Test
-	public void noNetworkShowsDisconnectedDialogAndOkClosesTheScreen() {
+	public void noNetworkShowsDisconnectedDialogAndOkClosesTheScreen() throws Exception {
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		OfficeChecker checker = startApp();
 		AlertDialog dialog = awaitDialog(app.getString(R.string.notify_check_wifi));
@@ -155,12 +156,7 @@ public class UpdateCheckTest {
 		for (int run = 0; run < 2; run++) { // with the file, then without one
 			ServiceController<OfficeFileService> service = Robolectric.buildService(OfficeFileService.class, start)
 					.create().startCommand(0, run + 1);
-			long end = System.currentTimeMillis() + 15000;
-			while ((!shadowOf(service.get()).isStoppedBySelf() || cleanupRunning()) && System.currentTimeMillis() < end) {
-				Thread.sleep(100);
-			}
-			assertFalse("cleanup thread still running", cleanupRunning());
-			assertTrue(shadowOf(service.get()).isStoppedBySelf());
+			await(() -> shadowOf(service.get()).isStoppedBySelf() && !cleanupRunning());
 			assertFalse(download.exists());
 		}
 	}
@@ -219,31 +215,25 @@ public class UpdateCheckTest {
 
 	/** The next started activity of that class (or, for an implicit intent, that type), from any thread. */
 	private Intent awaitStarted(String name) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			ShadowLooper.idleMainLooper();
+		Intent[] started = new Intent[1];
+		await(() -> {
 			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
 				if (name.equals(name(i))) {
-					return i;
+					started[0] = i;
+					return true;
 				}
 			}
-		}
-		throw new AssertionError("not started: " + name);
+			return false;
+		});
+		return started[0];
 	}
 
-	private static AlertDialog awaitDialog(String message) {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-			ShadowLooper.idleMainLooper();
+	private static AlertDialog awaitDialog(String message) throws InterruptedException {
+		await(() -> {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			if (d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()))) {
-				return d;
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no dialog: " + message);
+			return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static void click(AlertDialog dialog, int button) {

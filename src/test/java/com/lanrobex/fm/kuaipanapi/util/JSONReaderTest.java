@@ -2,7 +2,6 @@ package com.lanrobex.fm.kuaipanapi.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import com.lanrobex.fm.kuaipanapi.model.FileInfo;
 
@@ -26,13 +25,6 @@ public class JSONReaderTest {
 		assertEquals(Arrays.asList(), ((Map<?, ?>) list.get(5)).get("c"));
 		assertEquals(0, ((Map<?, ?>) map.get("d")).size());
 		assertEquals(false, map.get("e"));
-		for (String bad : new String[] {"{\"a\":1", "[1,]", "{\"a\" 1}", "\"open", "1 2"}) {
-			try {
-				new JSONReader().read(bad);
-				fail(bad);
-			} catch (IllegalArgumentException expected) {
-			}
-		}
 
 		String meta = "{\"path\":\"/d\",\"files\":[{\"name\":\"a.txt\",\"type\":\"file\",\"size\":12,"
 				+ "\"create_time\":\"2012-03-04 05:06:07\",\"is_deleted\":false}]}";

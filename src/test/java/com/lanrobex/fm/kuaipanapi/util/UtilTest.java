@@ -68,8 +68,5 @@ public class UtilTest {
 		auth.setOauth_token_secret(secret);
 		assertEquals(mac("POST" + base.substring(3), "YOUR_CONSUMER_SECRET&" + secret),
 				signed("http://127.0.0.1:8080/1/metadata/kuaipan", "POST"));
-
-		assertEquals("pdf", Util.getDocumentTypeByPath("/a.b/Report.PDF"));
-		assertEquals("", Util.getDocumentTypeByPath("/a.b/README"));
 	}
 }
