@@ -73,10 +73,7 @@ public class AppStartTest {
 		assertEquals(folder.getPath(), path);
 		if (given == null) {
 			assertEquals("[photos, notes.txt, song.mp3]", names.toString());
-			for (File f : folder.listFiles()) {
-				f.delete();
-			}
-			folder.delete();
+			TestSupport.delete(folder);
 		}
 	}
 
