@@ -80,7 +80,7 @@ public final class FileIconAdapter extends BaseAdapter {
         mhtIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.file_item_mht_ico);
         
         video3gpIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
-        aacIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
+        aacIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yingyue);
         aviIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
         
         
@@ -90,7 +90,7 @@ public final class FileIconAdapter extends BaseAdapter {
         jpgIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tupian);
         
         mp3Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yingyue);
-        mp4Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yingyue);
+        mp4Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
         pdfIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.pdf);
         pngIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tupian);
         rmvbIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public final class FileItem {
     private String name;
@@ -87,8 +87,10 @@ public final class FileItem {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(new FileInputStream(imgFile), null,
+            FileInputStream in = new FileInputStream(imgFile);
+            BitmapFactory.decodeStream(in, null,
                     o);
+            in.close();
 
             // Doubles the scale while one more halving would keep both sides at least
             // THUMBNAIL_SIZE. Example: 1000x800 stops at scale 8, because the next halving gives
@@ -107,7 +109,7 @@ public final class FileItem {
             thumbnail = BitmapFactory
                     .decodeFile(imgFile.getPath(), o2);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return thumbnail;

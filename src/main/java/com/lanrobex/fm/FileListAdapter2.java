@@ -69,7 +69,7 @@ public final class FileListAdapter2 extends BaseAdapter {
 		mp4VideoIcon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.shipin);
 		aacIcon = BitmapFactory.decodeResource(this.context.getResources(),
-				R.drawable.shipin);
+				R.drawable.yingyue);
 		aviIcon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.shipin);
 		gifIcon = BitmapFactory.decodeResource(this.context.getResources(),
@@ -83,7 +83,7 @@ public final class FileListAdapter2 extends BaseAdapter {
 		mp3Icon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.yingyue);
 		mp4Icon = BitmapFactory.decodeResource(this.context.getResources(),
-				R.drawable.yingyue);
+				R.drawable.shipin);
 		pdfIcon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.pdf);
 		pngIcon = BitmapFactory.decodeResource(this.context.getResources(),

@@ -44,10 +44,11 @@ final class PasteWorker extends Thread {
 		}
 
 		if (owner.manager.pasteAllowed) {
-			// The destination must be a listable directory, because listFiles returns null
-			// otherwise.
+			// A destination that cannot be listed (listFiles returns null) counts as empty, and
+			// the copies into it then fail one by one.
 			File[] pathArray = new File(owner.manager.destinationPath)
 					.listFiles();
+			if (pathArray == null) pathArray = new File[0];
 			List pathArrayTest = new ArrayList();
 			List destinationPathArrayTest = new ArrayList();
 			//新建要复制/剪切的文件名集合为了检测重复
@@ -114,7 +115,7 @@ final class PasteWorker extends Thread {
 							if (((File) owner.manager.clipboardFiles.get(k))
 									.getName().toLowerCase()
 									.equals(pathArrayTest.get(j))) {
-								owner.manager.clipboardFiles.remove(k);
+								owner.manager.clipboardFiles.remove(k--);
 							}
 						}
 					}

@@ -27,7 +27,7 @@ final class RenameFileListener implements DialogInterface.OnClickListener {
 			fileList.add(nfl[i]);
 		}
 		if (!fileList.contains(f2)) {
-			f.renameTo(f2);
+			if (!f.renameTo(f2)) return;
 			
 			manager.openDirectory(f.getParent());
 			SharedPreferences sp = manager.getSharedPreferences("starImagePath", 0);

@@ -20,6 +20,7 @@ public final class StoragePaths {
 					}
 				}
 			}
+			sc.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

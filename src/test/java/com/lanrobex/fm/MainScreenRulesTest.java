@@ -2,9 +2,12 @@ package com.lanrobex.fm;
 
 import static com.lanrobex.fm.MainScreenTestSupport.back;
 import static com.lanrobex.fm.MainScreenTestSupport.click;
+import static com.lanrobex.fm.MainScreenTestSupport.names;
 import static com.lanrobex.fm.MainScreenTestSupport.position;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The rules the main screen's jobs rest on: sort orders, path history. */
+/** The rules the main screen's jobs rest on: sort orders, path history, refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenRulesTest {
 	private MainScreenTestSupport fs;
@@ -107,6 +110,20 @@ public class MainScreenRulesTest {
 		layout(list);
 		assertEquals(30, list.getFirstVisiblePosition());
 		assertEquals(0, manager.pathHistory.size() + manager.listPositions.size() + manager.gridPositions.size());
+	}
+
+	@Test
+	public void refreshReadsTheFolderOffTheUiThreadAndChangesTheShownListOnlyThere() throws Exception {
+		fs.file("a.txt", 1);
+		OliveFileManager manager = fs.start();
+		fs.file("b.txt", 1);
+		manager.findViewById(R.id.refresh_button).performClick();
+		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+			Thread.sleep(10); // until the refresh thread has posted its result
+		}
+		assertEquals(Arrays.asList("a.txt"), names(manager));
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("a.txt", "b.txt"), names(manager));
 	}
 
 	private static String path(OliveFileManager manager) {

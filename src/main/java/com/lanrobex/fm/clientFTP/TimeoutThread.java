@@ -5,7 +5,7 @@ package com.lanrobex.fm.clientFTP;
  * interrupts the given thread.
  */
 public class TimeoutThread extends Thread {
-	private boolean isCanceled = false;
+	private volatile boolean isCanceled = false;
 	private long timeout;
 	private TimeoutException exception;
 

@@ -39,6 +39,7 @@ final class UploadThread extends Thread{
                         
                     } catch (IOException e) {
                     	listener.owner.activity.isUp = false;
+                    	listener.owner.activity.isUpFileExists = false;
                     }
                 }else{
                 	listener.owner.activity.isUpSelect = false;
