@@ -89,15 +89,12 @@ public class ExtractActivity extends Activity {
 	
 	final void showRarEntries() {
 		currentEntries = new ArrayList();
-		// Rows are picked by folder depth only, not by prefix. For "/sdcard/a.rar" the split gives
-		// ["", "sdcard", "a.rar"], length 3. So "a.rar/x.txt" (parent "/sdcard/a.rar", length 3)
-		// is shown, and "a.rar/d/y.txt" (parent length 4) is not.
-		int currentPathLength = pathText.getText().toString().split("/").length;
-		int pathlength;
+		// Rows are picked by their parent path, which must equal the folder shown. For
+		// "/sdcard/a.rar", "a.rar/x.txt" (parent "/sdcard/a.rar") is shown, and "a.rar/d/y.txt"
+		// (parent "/sdcard/a.rar/d") is not.
+		String currentPath = pathText.getText().toString();
 		for (int i = 0; i < allEntries.size(); i++) {
-			pathlength = ((FileEntry) allEntries.get(i)).getParentPath()
-					.split("/").length;
-			if (pathlength == currentPathLength) {
+			if (((FileEntry) allEntries.get(i)).getParentPath().equals(currentPath)) {
 				currentEntries.add((FileEntry) allEntries.get(i));
 			}
 		}
@@ -107,12 +104,9 @@ public class ExtractActivity extends Activity {
 	
 	final void showZipEntries() {
 		currentEntries = new ArrayList();
-		int currentPathLength = pathText.getText().toString().split("/").length;
-		int pathLength;
+		String currentPath = pathText.getText().toString();
 		for (int i = 0; i < allEntries.size(); i++) {
-			pathLength = ((FileEntry) allEntries.get(i)).getParentPath().split("/").length;
-			
-			if (pathLength == currentPathLength) {
+			if (((FileEntry) allEntries.get(i)).getParentPath().equals(currentPath)) {
 				currentEntries.add((FileEntry) allEntries.get(i));
 			}
 		}
@@ -161,7 +155,7 @@ public class ExtractActivity extends Activity {
 		// The suffix checks here are case sensitive. Any other suffix builds no list.
 		if (archivePath.endsWith(".zip")) {
 			allEntries = new ArrayList();
-			ZipInputStream zipIn;
+			ZipInputStream zipIn = null;
 			try {
 				FileInputStream fileIn = new FileInputStream(new File(archivePath));
 				zipIn = new ZipInputStream(fileIn);
@@ -186,6 +180,13 @@ public class ExtractActivity extends Activity {
 				Toast.makeText(ExtractActivity.this, "加密算法不支持", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (zipIn != null)
+						zipIn.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			showZipEntries();
 		} else if (archivePath.endsWith(".rar")) {

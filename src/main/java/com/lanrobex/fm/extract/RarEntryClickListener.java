@@ -40,10 +40,11 @@ final class RarEntryClickListener implements AdapterView.OnItemClickListener {
 			if (!unknownFile.getParentFile().exists()) // 防止缓存文件夹不存在
 				unknownFile.getParentFile().mkdirs();
 			Archive rarFile = null;
+			FileOutputStream fileOut = null;
 			try {
 				rarFile = new Archive(new File(activity.archivePath));
 				FileHeader currentEntry = rarFile.nextFileHeader();
-				FileOutputStream fileOut = new FileOutputStream(unknownFile);
+				fileOut = new FileOutputStream(unknownFile);
 
 				while (currentEntry != null) {
 					// This must match the step in readRarEntries exactly. Otherwise no rebuilt
@@ -61,6 +62,7 @@ final class RarEntryClickListener implements AdapterView.OnItemClickListener {
 									rarFile.extractFile(currentEntry, fileOut);
 								} catch (OutOfMemoryError e) { // 出现内存溢出时，不能解压文件
 									Toast.makeText(activity, "加密算法不支持", Toast.LENGTH_SHORT).show();
+									return;
 								}
 								fileOut.close();
 							}
@@ -70,8 +72,21 @@ final class RarEntryClickListener implements AdapterView.OnItemClickListener {
 				}
 			} catch (RarException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "解压失败", Toast.LENGTH_SHORT).show();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "解压失败", Toast.LENGTH_SHORT).show();
+				return;
+			} finally {
+				try {
+					if (rarFile != null)
+						rarFile.close();
+					if (fileOut != null)
+						fileOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			activity.openFile(unknownFile);
 		}

@@ -41,13 +41,15 @@ final class ZipEntryClickListener implements AdapterView.OnItemClickListener {
 			// different folders share one cache file.
 			String zipFileName = "/mnt/sdcard/.OliveFileManger/zip/" + entry.getName();
 			File file = new File(zipFileName);
+			ZipInputStream zipIn = null;
+			FileOutputStream fileOut = null;
 
 			try {
 				FileInputStream fileIn = new FileInputStream(activity.archivePath);
-				ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(fileIn));
+				zipIn = new ZipInputStream(new BufferedInputStream(fileIn));
 				if (!file.getParentFile().exists()) // 防止缓存文件夹不存在
 					file.getParentFile().mkdirs();
-				FileOutputStream fileOut = new FileOutputStream(file);
+				fileOut = new FileOutputStream(file);
 				ZipEntry zipEntry;
 				// The archive is read again from the start, and the entry is found by comparing
 				// rebuilt paths, because ZipInputStream only reads forward.
@@ -70,8 +72,21 @@ final class ZipEntryClickListener implements AdapterView.OnItemClickListener {
 				}
 			} catch (ZipException e) { // 如果是加密的压缩文件，目前不支持加密算法
 				System.err.println("ZipException");
+				Toast.makeText(activity, "加密算法不支持", Toast.LENGTH_SHORT).show();
+				return;
 			} catch (IOException e) {
 				System.err.println("IOException");
+				Toast.makeText(activity, "解压失败", Toast.LENGTH_SHORT).show();
+				return;
+			} finally {
+				try {
+					if (zipIn != null)
+						zipIn.close();
+					if (fileOut != null)
+						fileOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			activity.openFile(file);
 		}

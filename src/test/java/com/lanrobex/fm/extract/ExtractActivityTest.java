@@ -15,6 +15,7 @@ import com.lanrobex.fm.ScreensTestFiles;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -123,5 +124,65 @@ public class ExtractActivityTest {
 		assertArrayEquals(new String[] {"b.txt"}, names(activity));
 		tap(activity, "b.txt");
 		assertOpened(activity, "b.txt", "inner\n");
+	}
+
+	private File zip(String... names) throws Exception {
+		File zip = files.track(root + "/t.zip");
+		root.mkdirs();
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		for (String name : names) {
+			out.putNextEntry(new ZipEntry(name));
+			out.write(name.endsWith("/") ? new byte[0] : ("text of " + name).repeat(200).getBytes("UTF-8"));
+			out.closeEntry();
+		}
+		out.close();
+		return zip;
+	}
+
+	@Test
+	public void zipFolderListsOnlyItsOwnEntries() throws Exception {
+		ExtractActivity activity = open(zip("d/", "d/x.txt", "e/", "e/y.txt"));
+		tap(activity, "d");
+		assertArrayEquals(new String[] {"x.txt"}, names(activity));
+	}
+
+	@Test
+	public void rarFolderListsOnlyItsOwnEntries() throws Exception {
+		// folders.rar (RAR 4, stored): folders d and e, d\x.txt "x\n", e\y.txt "y\n".
+		File rar = files.track(root + "/folders.rar");
+		root.mkdirs();
+		try (InputStream in = getClass().getResourceAsStream("folders.rar")) {
+			Files.copy(in, rar.toPath());
+		}
+		ExtractActivity activity = open(rar);
+		tap(activity, "e");
+		assertArrayEquals(new String[] {"y.txt"}, names(activity));
+	}
+
+	@Test
+	public void zipReadErrorShowsToastAndOpensNothing() throws Exception {
+		File zip = zip("cut.txt");
+		try (RandomAccessFile f = new RandomAccessFile(zip, "rw")) {
+			f.setLength(45); // cut inside the entry's data
+		}
+		ExtractActivity activity = open(zip);
+		tap(activity, "cut.txt");
+		files.track(CACHE + "cut.txt"); // the partial copy
+		assertEquals("解压失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void rarReadErrorShowsToastAndOpensNothing() throws Exception {
+		File rar = files.track(root + "/bad.rar");
+		root.mkdirs();
+		byte[] bytes = getClass().getResourceAsStream("sample.rar").readAllBytes();
+		bytes[0x3a] = 'H'; // a.txt now reads "Hello rar\n", which fails its CRC
+		Files.write(rar.toPath(), bytes);
+		ExtractActivity activity = open(rar);
+		tap(activity, "a.txt");
+		files.track(CACHE + "a.txt"); // the partial copy
+		assertEquals("解压失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 	}
 }
