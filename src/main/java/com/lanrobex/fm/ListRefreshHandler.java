@@ -3,6 +3,8 @@ package com.lanrobex.fm;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.List;
+
 /**
  * 列表刷新
  *
@@ -21,7 +23,10 @@ final class ListRefreshHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		// Any message, whatever its what value, only redraws the list and the grid from the current data.
+		// The message carries the list that RefreshThread read; it becomes fileItems, and the list and
+		// the grid are redrawn.
+		fileManager.fileItems.clear();
+		fileManager.fileItems.addAll((List<FileItem>) msg.obj);
 		fileManager.listAdapter.notifyDataSetChanged();
 		fileManager.gridAdapter.notifyDataSetChanged();
 	}

@@ -284,16 +284,16 @@ public class OliveFileManager extends Activity {
 		fileItems.clear();
 		switch (sortType) {
 		case 1:
-			sortByType(path);
+			sortByType(path, fileItems);
 			break;
 		case 2:
-			sortByDate(path);
+			sortByDate(path, fileItems);
 			break;
 		case 3:
-			sortBySize(path);
+			sortBySize(path, fileItems);
 			break;
 		default:
-			sortByName(path);
+			sortByName(path, fileItems);
 			break;
 		}
 		listAdapter.notifyDataSetChanged();
@@ -333,23 +333,23 @@ public class OliveFileManager extends Activity {
 		}
 	}
 
-	final void sortByName(String path) {
-		addFiles(path, SortComparators.nameComparator, new NameSortComparator());
+	final void sortByName(String path, List<FileItem> into) {
+		addFiles(path, SortComparators.nameComparator, new NameSortComparator(), into);
 	}
 
-	final void sortByType(String path) {
-		addFiles(path, SortComparators.typeComparator, SortComparators.extensionComparator);
+	final void sortByType(String path, List<FileItem> into) {
+		addFiles(path, SortComparators.typeComparator, SortComparators.extensionComparator, into);
 	}
 
-	final void sortByDate(String path) {
-		addFiles(path, SortComparators.dateDescComparator, SortComparators.modifiedTimeComparator);
+	final void sortByDate(String path, List<FileItem> into) {
+		addFiles(path, SortComparators.dateDescComparator, SortComparators.modifiedTimeComparator, into);
 	}
 
-	final void sortBySize(String path) {
-		addFiles(path, SortComparators.sizeComparator, SortComparators.sizeDescComparator);
+	final void sortBySize(String path, List<FileItem> into) {
+		addFiles(path, SortComparators.sizeComparator, SortComparators.sizeDescComparator, into);
 	}
 
-	private void addFiles(String path, Comparator ascending, Comparator descending) {
+	private void addFiles(String path, Comparator ascending, Comparator descending, List<FileItem> into) {
 		File[] files = new File(path).listFiles();
 		if (files == null) {
 			return;
@@ -362,11 +362,11 @@ public class OliveFileManager extends Activity {
 			}
 		}
 		Collections.sort(list, isAscending ? ascending : descending);
-		fileItems.addAll(list);
+		into.addAll(list);
 	}
 
-	// 在path及其子文件夹中查找名称包含query的文件
-	final void search(String path, String query) {
+	// 在path及其子文件夹中查找名称包含query的文件，加入into
+	final void search(String path, String query, List<FileItem> into) {
 		File[] files = new File(path).listFiles();
 		if (files == null) {
 			return;
@@ -376,10 +376,10 @@ public class OliveFileManager extends Activity {
 				continue;
 			}
 			if (f.getName().toLowerCase().contains(query.toLowerCase())) {
-				fileItems.add(toItem(f));
+				into.add(toItem(f));
 			}
 			if (f.isDirectory()) {
-				search(f.getPath(), query);
+				search(f.getPath(), query, into);
 			}
 		}
 	}
