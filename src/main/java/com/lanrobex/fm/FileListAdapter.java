@@ -90,7 +90,7 @@ public final class FileListAdapter extends BaseAdapter {
         mhtIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.file_item_mht_ico);
         
         video3gpIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
-        aacIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
+        aacIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yingyue);
         aviIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
         
       
@@ -104,7 +104,7 @@ public final class FileListAdapter extends BaseAdapter {
         mp3Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yingyue);
         
         pngIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tupian);
-        mp4Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yingyue);
+        mp4Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
         
         pdfIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.pdf);
         rmvbIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);

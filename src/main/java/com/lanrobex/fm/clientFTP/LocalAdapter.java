@@ -100,7 +100,7 @@ public class LocalAdapter extends BaseAdapter {
         my_file_3gp = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.shipin);
         my_file_aac = BitmapFactory.decodeResource(context.getResources(),
-                R.drawable.shipin);
+                R.drawable.yingyue);
         my_file_avi = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.shipin);
         my_file_gif = BitmapFactory.decodeResource(context.getResources(),
@@ -114,7 +114,7 @@ public class LocalAdapter extends BaseAdapter {
         my_file_mp3 = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.yingyue);
         my_file_mp4 = BitmapFactory.decodeResource(context.getResources(),
-                R.drawable.yingyue);
+                R.drawable.shipin);
         my_file_pdf = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.pdf);
         my_file_png = BitmapFactory.decodeResource(context.getResources(),

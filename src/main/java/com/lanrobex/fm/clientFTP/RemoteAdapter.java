@@ -31,7 +31,7 @@ public class RemoteAdapter extends BaseAdapter {
     List selcetFTPFile = new ArrayList();
     /**
      * One bitmap per icon, decoded once in the constructor so getView only picks among them while
-     * scrolling. Several fields decode the same drawable, e.g. shipin for 3gp, aac, avi and rmvb.
+     * scrolling. Several fields decode the same drawable, e.g. shipin for 3gp, mp4, avi and rmvb.
      */
     private Bitmap my_folder;
     private Bitmap my_file_zip;
@@ -100,7 +100,7 @@ public class RemoteAdapter extends BaseAdapter {
         my_file_3gp = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.shipin);
         my_file_aac = BitmapFactory.decodeResource(context.getResources(),
-                R.drawable.shipin);
+                R.drawable.yingyue);
         my_file_avi = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.shipin);
         my_file_gif = BitmapFactory.decodeResource(context.getResources(),
@@ -114,7 +114,7 @@ public class RemoteAdapter extends BaseAdapter {
         my_file_mp3 = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.yingyue);
         my_file_mp4 = BitmapFactory.decodeResource(context.getResources(),
-                R.drawable.yingyue);
+                R.drawable.shipin);
         my_file_pdf = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.pdf);
         my_file_png = BitmapFactory.decodeResource(context.getResources(),

@@ -54,7 +54,7 @@ final class FileListAdapter extends BaseAdapter {
 		mhtIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.file_item_mht_ico);
 		
 		threegpIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.shipin);
-		aacIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.shipin);
+		aacIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.yingyue);
 		aviIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.shipin);
 		
 		gifIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.tupian);
@@ -63,7 +63,7 @@ final class FileListAdapter extends BaseAdapter {
 		jpgIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.tupian);
 		
 		mp3Icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.yingyue);
-		mp4Icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.yingyue);
+		mp4Icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.shipin);
 		
 		pdfIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.pdf);
 		pngIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.tupian);
@@ -175,7 +175,7 @@ final class FileListAdapter extends BaseAdapter {
 			else if ((entry.getPath().toLowerCase()).endsWith(".ico")) {
 				holder.icon.setImageBitmap(icoIcon);
 			} 
-			else if ((entry.getPath().toLowerCase()).endsWith(".jepg")) {
+			else if ((entry.getPath().toLowerCase()).endsWith(".jpeg")) {
 				holder.icon.setImageBitmap(jepgIcon);
 			} 
 			else if ((entry.getPath().toLowerCase()).endsWith(".jpg")) {
