@@ -24,14 +24,20 @@ final class DownloadTask implements Runnable {
 			// Returns false without error if the file already exists. The stream below then
 			// overwrites it from the start.
 			localFile.createNewFile();
-			// The remote path is the folder text plus the name, so the folder text must end with a
-			// separator.
-			owner.activity.kuaipanApi.download(owner.activity.remotePathText.getText().toString()
-							+ fileInfo.getName(), new FileOutputStream(
-							localFile), 0, new BaseTransformListener());
+			FileOutputStream out = new FileOutputStream(localFile);
+			try {
+				// The remote path is the folder text plus the name, so the folder text must end
+				// with a separator.
+				owner.activity.kuaipanApi.download(owner.activity.remotePathText.getText().toString()
+								+ fileInfo.getName(), out, 0, new BaseTransformListener());
+			} finally {
+				out.close();
+			}
 			owner.activity.downloadSuccess = true;
 		} catch (Exception e) {
 			owner.activity.downloadSuccess = false;
+			// 删除空的或不完整的本地文件, 以便重新下载
+			localFile.delete();
 		}
 		// Always sent, after downloadSuccess is set.
 		owner.activity.downloadHandler.sendEmptyMessage(0);

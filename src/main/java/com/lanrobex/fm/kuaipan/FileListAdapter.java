@@ -810,7 +810,7 @@ public final class FileListAdapter extends BaseAdapter {
 			holder.sizeView.setText(sizeStr);
 			holder.dateView.setText(dateStr);
 			holder.nameView.setText(fi.getName());
-		} else if (fi.getName().toLowerCase().endsWith(".jepg")) {
+		} else if (fi.getName().toLowerCase().endsWith(".jpeg")) {
 			holder.iconView.setImageBitmap(jepgIcon);
 			long size = fi.getSize();
 			String sizeStr = "";

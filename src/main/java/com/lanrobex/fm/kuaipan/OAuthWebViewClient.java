@@ -48,6 +48,9 @@ final class OAuthWebViewClient extends WebViewClient {
 				activity.finish();
 			}
 		} catch (Exception e) {
+			// 登录或保存授权失败时提示并退出, 不停在检查页面
+			Toast.makeText(activity, "登录失败，请重试", Toast.LENGTH_SHORT).show();
+			activity.finish();
 		}
 	}
 

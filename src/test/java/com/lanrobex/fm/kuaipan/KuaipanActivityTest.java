@@ -9,7 +9,9 @@ import static com.lanrobex.fm.TestSupport.await;
 import static com.lanrobex.fm.kuaipan.KuaipanTestDrive.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -23,7 +25,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrobex.fm.R;
+import com.lanrobex.fm.kuaipanapi.netbase.BaseTransformListener;
+import com.lanrobex.fm.kuaipanapi.netbase.NetException;
+import com.lanrobex.fm.kuaipanapi.netbase.NetException.NetError;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -173,6 +179,50 @@ public class KuaipanActivityTest {
 
 		activity.findViewById(R.id.kuaipan_local_parent).performClick();
 		assertEquals("/mnt/sdcard", text(R.id.kuaipan_local_path));
+	}
+
+	@Test
+	public void aFailedDownloadLeavesNoLocalFile() throws Exception {
+		click(activity.findViewById(R.id.kuaipan_local_list), "kuaipan-test");
+		click(remote, "docs");
+		new File(drive, "docs/b.txt").delete();
+		menu(activity, "b.txt", 3);
+		ok(ShadowAlertDialog.getLatestAlertDialog());
+		await(() -> !activity.downloadDialog.isShowing());
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(LOCAL, "b.txt").exists());
+	}
+
+	private static NetError error(Runnable call) {
+		try {
+			call.run();
+			return null;
+		} catch (NetException e) {
+			return e.getError();
+		}
+	}
+
+	@Test
+	public void aMissingFileIsReportedAsNotExisting() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		BaseTransformListener l = new BaseTransformListener();
+		assertEquals(NetError.file_not_exist, error(() -> activity.kuaipanApi.download("/none.txt", out, 0, l)));
+		// The stand-in serves neither thumbnails nor document views: it answers 404 to those too.
+		assertEquals(NetError.file_not_exist, error(() -> activity.kuaipanApi.thumbnail("/none.jpg", out, l)));
+		assertEquals(NetError.file_not_exist, error(() -> activity.kuaipanApi.documentView("/none.doc", out, l)));
+		assertNull(error(() -> activity.kuaipanApi.download("/a.zip", out, 0, l)));
+		assertEquals(1536, out.size());
+	}
+
+	@Test
+	public void anUploadClosesTheLocalFile() throws Exception {
+		File file = write(new File(LOCAL, "up.txt"), "uploaded");
+		activity.kuaipanApi.upload("/up.txt", file, new BaseTransformListener());
+		assertTrue(new File(drive, "up.txt").exists());
+		// This process's open files, as Linux lists them.
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(file.getCanonicalFile(), fd.getCanonicalFile());
+		}
 	}
 
 	@Test

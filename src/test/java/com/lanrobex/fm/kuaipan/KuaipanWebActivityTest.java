@@ -2,6 +2,7 @@ package com.lanrobex.fm.kuaipan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,17 @@ public class KuaipanWebActivityTest {
 		drive = Robolectric.buildActivity(KuaipanActivity.class, next).setup().get();
 		assertEquals("签名不正确", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, drive.remoteFiles.size());
+	}
+
+	@Test
+	public void aFailedSignInAtTheCheckPageSaysSoAndCloses() {
+		KuaipanWebActivity web = Robolectric.buildActivity(KuaipanWebActivity.class).setup().get();
+		WebView view = web.findViewById(R.id.kuaipan_webview);
+		// No request token: the stand-in refuses the access token.
+		AppConstaint.auth = null;
+		shadowOf(view).getWebViewClient().onPageFinished(view, SITE + "authorisecheck&debug=1");
+		assertEquals("登录失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertTrue(web.isFinishing());
+		assertNull(web.getSharedPreferences("kuaipan", Context.MODE_PRIVATE).getString("oauth_token", null));
 	}
 }

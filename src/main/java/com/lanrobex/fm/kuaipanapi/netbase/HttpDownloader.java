@@ -18,7 +18,7 @@ public class HttpDownloader {
 
 	private String url;
 	private OutputStream target;
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private byte[] content;
 	private int range;
 	private String method;
@@ -131,6 +131,15 @@ public class HttpDownloader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onFail();
+			// 响应码成功而读写中途失败时, 抛出异常, 不让调用者当作下载完成
+			if (response != null && response.isSuccess()) {
+				throw NetException.parse(NetException.NetError.unknown);
+			}
+		} finally {
+			// 关闭响应流及其连接; 响应码仍可读取
+			if (response != null) {
+				response.close();
+			}
 		}
 		return response;
 	}

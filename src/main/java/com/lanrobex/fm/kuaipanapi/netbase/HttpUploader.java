@@ -26,7 +26,7 @@ public class HttpUploader {
 	private File file;
 	private ITranformListener listener;
 	private String url;
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	private long totalSize;
 	private long curSize;
 
@@ -49,24 +49,29 @@ public class HttpUploader {
 		int read;
 		long count = 0;
 		long start = System.currentTimeMillis();
-		while ((read = input.read(buffer)) != -1) {
-			if (stop) {
-				// On cancel the closing boundary is not written, so the body ends short of the
-				// declared length.
-				break;
+		// 完成, 取消或写出错时都关闭本地文件
+		try {
+			while ((read = input.read(buffer)) != -1) {
+				if (stop) {
+					// On cancel the closing boundary is not written, so the body ends short of the
+					// declared length.
+					break;
+				}
+				output.write(buffer, 0, read);
+				output.flush();
+				curSize += read;
+				count += read;
+				long now = System.currentTimeMillis();
+				// Same KB/s formula as the downloader: 1,024,000 bytes over 1000 ms gives 1000.
+				if (now - start > 1000) {
+					int speed = (int) (count * 1000 / (1024 * (now - start)));
+					this.listener.onProgress(curSize, totalSize, speed);
+					start = System.currentTimeMillis();
+					count = 0;
+				}
 			}
-			output.write(buffer, 0, read);
-			output.flush();
-			curSize += read;
-			count += read;
-			long now = System.currentTimeMillis();
-			// Same KB/s formula as the downloader: 1,024,000 bytes over 1000 ms gives 1000.
-			if (now - start > 1000) {
-				int speed = (int) (count * 1000 / (1024 * (now - start)));
-				this.listener.onProgress(curSize, totalSize, speed);
-				start = System.currentTimeMillis();
-				count = 0;
-			}
+		} finally {
+			input.close();
 		}
 		if (stop == false) {
 			output.write(end);

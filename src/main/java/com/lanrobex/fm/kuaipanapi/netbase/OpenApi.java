@@ -102,9 +102,9 @@ public class OpenApi implements IOpenApi {
 		if (!res.isSuccess()) {
 			int code = res.getResponseCode();
 			if (code == HttpURLConnection.HTTP_UNAUTHORIZED
-					|| code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+					|| code == HttpURLConnection.HTTP_FORBIDDEN) {
 				throw NetException.parse(NetError.bad_verifier);
-			} else if (code == HttpURLConnection.HTTP_UNAUTHORIZED
+			} else if (code == HttpURLConnection.HTTP_NOT_FOUND
 					|| code == HttpURLConnection.HTTP_BAD_REQUEST) {
 				throw NetException.parse(NetError.file_not_exist);
 			} else {
@@ -125,9 +125,9 @@ public class OpenApi implements IOpenApi {
 		if (!res.isSuccess()) {
 			int code = res.getResponseCode();
 			if (code == HttpURLConnection.HTTP_UNAUTHORIZED
-					|| code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+					|| code == HttpURLConnection.HTTP_FORBIDDEN) {
 				throw NetException.parse(NetError.bad_verifier);
-			} else if (code == HttpURLConnection.HTTP_UNAUTHORIZED
+			} else if (code == HttpURLConnection.HTTP_NOT_FOUND
 					|| code == HttpURLConnection.HTTP_BAD_REQUEST) {
 				throw NetException.parse(NetError.file_not_exist);
 			} else {
@@ -194,9 +194,9 @@ public class OpenApi implements IOpenApi {
 		if (!res.isSuccess()) {
 			int code = res.getResponseCode();
 			if (code == HttpURLConnection.HTTP_UNAUTHORIZED
-					|| code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+					|| code == HttpURLConnection.HTTP_FORBIDDEN) {
 				throw NetException.parse(NetError.bad_verifier);
-			} else if (code == HttpURLConnection.HTTP_UNAUTHORIZED
+			} else if (code == HttpURLConnection.HTTP_NOT_FOUND
 					|| code == HttpURLConnection.HTTP_BAD_REQUEST) {
 				throw NetException.parse(NetError.file_not_exist);
 			} else {

@@ -11,10 +11,10 @@ public class HMACSHA1 {
 		byte[] ipadValue = new byte[64];
 		byte[] key_finalValue = new byte[64];
 
-		byte[] key_bytes = null;
-		int key_bytes_len = key.length();
+		byte[] key_bytes = key.getBytes();
+		int key_bytes_len = key_bytes.length;
 		SHA1 sha1 = new SHA1();
-		if (key.length() > 64) {
+		if (key_bytes_len > 64) {
 			key_bytes = sha1.getDigestOfBytes(key.getBytes());
 			key_bytes_len = key_bytes.length;
 			for (int i = 0; i < key_bytes_len; i++) {

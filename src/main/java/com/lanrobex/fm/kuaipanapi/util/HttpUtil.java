@@ -31,7 +31,7 @@ public class HttpUtil {
 
 	/**
 	 * On 301 or 302, issues one GET to the Location header with whitespace escaped as %20 and the
-	 * redirect's cookie passed on. Further redirects recurse through httpGet.
+	 * redirect's cookie, if it sets one, passed on. Further redirects recurse through httpGet.
 	 */
 	public static HttpResponse doWithConn(HttpURLConnection conn) throws IOException {
 		if (conn.getResponseCode() == 302 || conn.getResponseCode() == 301) {
@@ -40,7 +40,10 @@ public class HttpUtil {
 			String cookie = conn.getHeaderField("set-cookie");
 			location = location.replaceAll("\\s", "%20");
 			tmp.put("referer", "http://www.kuaipan.cn");
-			tmp.put("Cookie", cookie);
+			if (cookie != null) {
+				tmp.put("Cookie", cookie);
+			}
+			conn.disconnect();
 
 			return HttpUtil.httpGet(location, tmp);
 

@@ -3,10 +3,20 @@ package com.lanrobex.fm.kuaipanapi.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lanrobex.fm.kuaipanapi.AppConstaint;
 import com.lanrobex.fm.kuaipanapi.model.Auth;
+import com.lanrobex.fm.kuaipanapi.netbase.BaseTransformListener;
+import com.lanrobex.fm.kuaipanapi.netbase.HttpDownloader;
+import com.lanrobex.fm.kuaipanapi.netbase.NetException;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -68,5 +78,48 @@ public class UtilTest {
 		auth.setOauth_token_secret(secret);
 		assertEquals(mac("POST" + base.substring(3), "YOUR_CONSUMER_SECRET&" + secret),
 				signed("http://127.0.0.1:8080/1/metadata/kuaipan", "POST"));
+	}
+
+	/** Answers the next connections on 127.0.0.1 with these raw replies, one each, then closes them. */
+	private static ServerSocket serve(ServerSocket server, String... replies) {
+		new Thread(() -> {
+			try (ServerSocket ss = server) {
+				for (String reply : replies) {
+					try (Socket s = ss.accept()) {
+						s.getInputStream().read(new byte[8192]);
+						s.getOutputStream().write(reply.getBytes(StandardCharsets.ISO_8859_1));
+					}
+				}
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}).start();
+		return server;
+	}
+
+	@Test
+	public void followsARedirectThatSetsNoCookie() throws Exception {
+		// As getConn leaves it for every connection after the first.
+		HttpURLConnection.setFollowRedirects(false);
+		ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+		String at = "http://127.0.0.1:" + server.getLocalPort();
+		serve(server, "HTTP/1.1 302 Found\r\nLocation: " + at + "/b\r\nContent-Length: 0\r\nConnection: close\r\n\r\n",
+				"HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\nok");
+		HttpUtil.HttpResponse res = HttpUtil.httpGet(at + "/a");
+		assertEquals(200, res.getResponseCode());
+		assertEquals("ok\n", StringUtil.getStringFromStream(res.getContent()));
+	}
+
+	@Test
+	public void aDownloadCutShortIsAFailure() throws Exception {
+		ServerSocket server = serve(new ServerSocket(0, 1, InetAddress.getLoopbackAddress()),
+				"HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\nabc");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			new HttpDownloader("http://127.0.0.1:" + server.getLocalPort() + "/f", out, new BaseTransformListener()).start();
+			fail("a download that stopped after 3 of 100 bytes was taken as complete");
+		} catch (NetException e) {
+			assertEquals(NetException.NetError.unknown, e.getError());
+		}
 	}
 }
