@@ -77,14 +77,14 @@ public final class FileListAdapter extends BaseAdapter {
 		odtIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.file_item_odt_ico);
 		mhtIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.file_item_mht_ico);
 		video3gpIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.shipin);
-		aacIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.shipin);
+		aacIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.yingyue);
 		aviIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.shipin);
 		gifIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.tupian);
 		icoIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.tupian);
 		jepgIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.tupian);
 		jpgIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.tupian);
 		mp3Icon = BitmapFactory.decodeResource(c.getResources(),R.drawable.yingyue);
-		mp4Icon = BitmapFactory.decodeResource(c.getResources(),R.drawable.yingyue);
+		mp4Icon = BitmapFactory.decodeResource(c.getResources(),R.drawable.shipin);
 		pdfIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.pdf);
 		pngIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.tupian);
 		rmvbIcon = BitmapFactory.decodeResource(c.getResources(),R.drawable.shipin);

@@ -187,8 +187,8 @@ public final class FileListAdapter2 extends BaseAdapter
 		// notified.
 		this.context = context;
 		this.items = items;
-		// Every icon is decoded once here, not per row. 3gp, aac, avi and rmvb share one drawable;
-		// mp3, mp4, wav and wma share another; gif, ico, jpeg, jpg and png share another; zip and
+		// Every icon is decoded once here, not per row. 3gp, mp4, avi and rmvb share one drawable;
+		// mp3, aac, wav and wma share another; gif, ico, jpeg, jpg and png share another; zip and
 		// rar share one. exe uses the same drawable as the default icon.
 		this.selected=selected;
 		
@@ -222,7 +222,7 @@ public final class FileListAdapter2 extends BaseAdapter
 		// 初始化3gp文件图标
 		this.threegpIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.shipin);
 		// 初始化aac文件图标
-		this.aacIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.shipin);
+		this.aacIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.yingyue);
 		// 初始化avi文件图标
 		this.aviIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.shipin);
 		// 初始化gif文件图标		
@@ -236,7 +236,7 @@ public final class FileListAdapter2 extends BaseAdapter
 		// 初始化mp3文件图标
 		this.mp3Icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.yingyue);
 		// 初始化mp4文件图标
-		this.mp4Icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.yingyue);
+		this.mp4Icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.shipin);
 		// 初始化pdf文件图标
 		this.pdfIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.pdf);
 		// 初始化png文件图标
