@@ -1,7 +1,5 @@
 package com.lanrobex.fm.update;
 
-import android.os.Environment;
-
 import com.lanrobex.fm.R;
 
 import java.io.File;
@@ -23,7 +21,7 @@ final class FileCleanupRunnable implements Runnable {
 		// 当更新文件没有删除时，继续删除循环
 		while (!service.deleted) {
 			// 删除下载的更新文件
-			File file = new File(Environment.getExternalStorageDirectory(),
+			File file = new File(service.getExternalFilesDir(null),
 					service.getString(R.string.app_file));
 			if (file.exists()) {
 				service.deleted = file.delete();

@@ -1,7 +1,6 @@
 package com.lanrobex.fm.update;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import com.lanrobex.fm.OliveFileManager;
 import com.lanrobex.fm.R;
@@ -13,6 +12,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -39,14 +39,18 @@ final class FileDownloadThread extends Thread {
 		try {
 			HttpResponse response;
 			response = client.execute(httpget);
+			// 服务器未返回 OK（如文件不存在）时按下载失败处理
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new ClientProtocolException(response.getStatusLine().toString());
+			}
 
 			entity = response.getEntity();
 			entity.getContentLength();
 
 			InputStream content = entity.getContent();
 			if (content != null) {
-				// 在SD文件夹创建文件用于存储下载得到的新系统
-				File file = new File(Environment.getExternalStorageDirectory(),
+				// 在本应用自己的外部文件夹（不是共享存储）创建文件用于存储下载得到的新系统
+				File file = new File(downloader.getExternalFilesDir(null),
 						downloader.getString(R.string.app_file));
 				if (file.exists()) {
 					file.delete();
@@ -61,12 +65,15 @@ final class FileDownloadThread extends Thread {
 
 				// 每次从网络文件中读出bytes.length大小的字节，放入bytes数组中，如果成功读出（读出的字节数>0)，则记该字节数为count，否则为-1(流尾)
 				// 循环直至遇到连接流尾
-				while ((count = content.read(bytes)) != -1) {
-					outputStream.write(bytes, 0, count);
+				try {
+					while ((count = content.read(bytes)) != -1) {
+						outputStream.write(bytes, 0, count);
+					}
+					outputStream.flush();
+				} finally {
+					content.close();
+					outputStream.close();
 				}
-				outputStream.flush();
-				content.close();
-				outputStream.close();
 
 				// 如果新文件下载完毕，则：
 				// 关闭进度条，安装新下载的apk

@@ -1,6 +1,5 @@
 package com.lanrobex.fm.update;
 
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -31,8 +30,9 @@ final class VersionCheckRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
+		HttpClient client = null;
 		try {
-			File file = new File(Environment.getExternalStorageDirectory(),
+			File file = new File(checker.getExternalFilesDir(null),
 					checker.getString(R.string.app_file));
 			if (file.exists()) {
 				file.delete();
@@ -44,7 +44,7 @@ final class VersionCheckRunnable implements Runnable {
 			HttpConnectionParams.setSoTimeout(httpParameters,
 					OfficeChecker.timeoutMillis);
 			// 创建 HttpClient 对象
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 	
 			// 连接，获取返回值
 			HttpResponse response = client.execute(post);
@@ -55,13 +55,18 @@ final class VersionCheckRunnable implements Runnable {
 				Message msg = handler.obtainMessage();
 				handler.sendMessage(msg);
 			} else {
-				android.os.Process.killProcess(android.os.Process.myPid());
+				// 服务器未返回 OK：版本检查失败
+				handler.sendEmptyMessage(200902);
 			}
 		} catch (Exception e) {
 			Message msg = handler.obtainMessage();
 			// 版本检查失败
 			msg.what = 200902;
 			handler.sendMessage(msg);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 }

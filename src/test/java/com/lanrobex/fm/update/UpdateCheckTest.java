@@ -66,7 +66,7 @@ public class UpdateCheckTest {
 		writeIni(System.currentTimeMillis() - 8 * DAY); // a week has passed: the check is due
 		served = File.createTempFile("served", ".apk");
 		Files.write(served.toPath(), APK);
-		download = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_file));
+		download = new File(app.getExternalFilesDir(null), app.getString(R.string.app_file));
 		// no market app: an intent nothing handles throws ActivityNotFoundException; the installer exists
 		shadowOf(app).checkActivities(true);
 		ResolveInfo installer = new ResolveInfo();
@@ -144,6 +144,26 @@ public class UpdateCheckTest {
 		OfficeChecker checker = startApp();
 		click(awaitDialog(app.getString(R.string.network_busy)), BUTTON_POSITIVE);
 		assertTrue(checker.isFinishing());
+	}
+
+	@Test
+	public void serverErrorOnTheCheckShowsBusyDialogAndKeepsTheAppRunning() throws Exception {
+		System.setProperty("lanrobex.update.url", server("2.0", "0").checkUrl().replace("version", "missing")); // 404
+		OfficeChecker checker = startApp();
+		click(awaitDialog(app.getString(R.string.network_busy)), BUTTON_POSITIVE);
+		assertTrue(checker.isFinishing());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void downloadGoesToTheAppsOwnFolderAndAMissingFileIsAFailedDownload() throws Exception {
+		UpdateServerStub server = server("2.0", "0");
+		Robolectric.buildActivity(OfficeDownloader.class, new Intent().putExtra("url", server.fileUrl())).setup();
+		assertEquals(Uri.fromFile(download), awaitStarted(APK_TYPE).getData());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), download.getName()).exists());
+		served.delete(); // the server answers 404
+		Robolectric.buildActivity(OfficeDownloader.class, new Intent().putExtra("url", server.fileUrl())).setup();
+		awaitStarted(OliveFileManager.class.getName());
 	}
 
 	@Test
