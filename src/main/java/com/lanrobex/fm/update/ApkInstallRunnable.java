@@ -2,9 +2,6 @@ package com.lanrobex.fm.update;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
-
-import com.lanrobex.fm.R;
 
 import java.io.File;
 
@@ -29,8 +26,7 @@ final class ApkInstallRunnable implements Runnable {
 
 		} catch (Exception e) {
 			// 无法启动安装程序时提示用户
-			downloader.runOnUiThread(() -> Toast.makeText(downloader,
-					R.string.Not_install_any_software, Toast.LENGTH_SHORT).show());
+			downloader.runOnUiThread(new InstallFailedToast(downloader));
 		}
 	}
 }
