@@ -11,8 +11,8 @@ public class HMACSHA1 {
 		byte[] ipadValue = new byte[64];
 		byte[] key_finalValue = new byte[64];
 
-		byte[] key_bytes = key.getBytes();
-		int key_bytes_len = key_bytes.length;
+		byte[] key_bytes = null;
+		int key_bytes_len = key.getBytes().length;
 		SHA1 sha1 = new SHA1();
 		if (key_bytes_len > 64) {
 			key_bytes = sha1.getDigestOfBytes(key.getBytes());
