@@ -18,8 +18,8 @@ import java.io.IOException;
 final class RarEntryClickListener implements AdapterView.OnItemClickListener {
 	private ExtractActivity activity;
 
-	RarEntryClickListener(ExtractActivity a) {
-		this.activity = a;
+	RarEntryClickListener(ExtractActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ final class ViewHolder {
 	ImageView icon;
 	TextView nameLabel;
 
-	ViewHolder(FileListAdapter a) {
-		this.adapter = a;
+	ViewHolder(FileListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

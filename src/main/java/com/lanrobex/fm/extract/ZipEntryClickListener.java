@@ -20,8 +20,8 @@ import java.util.zip.ZipInputStream;
 final class ZipEntryClickListener implements AdapterView.OnItemClickListener {
 	private ExtractActivity activity;
 
-	ZipEntryClickListener(ExtractActivity a) {
-		this.activity = a;
+	ZipEntryClickListener(ExtractActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
