@@ -12,20 +12,20 @@ public final class FileEntry {
 		return name;
 	}
 
-	public final void setName(String s) {
-		name = s;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
-	public final void setDirectory(boolean b) {
-		directory = b;
+	public final void setDirectory(boolean directory) {
+		this.directory = directory;
 	}
 
 	public final String getParentPath() {
 		return parentPath;
 	}
 
-	public final void setParentPath(String s) {
-		parentPath = s;
+	public final void setParentPath(String parentPath) {
+		this.parentPath = parentPath;
 	}
 
 	public final String getPath() {
