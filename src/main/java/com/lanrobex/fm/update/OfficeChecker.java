@@ -26,10 +26,10 @@ public class OfficeChecker extends Activity {
 	String[] versionParts = null;
 
 	/** 弹出对话框内容的标识 */
-	private final int upToDateDialogId = 200900;
-	private final int busyDialogId = 200901;
+	final int upToDateDialogId = 200900;
+	final int busyDialogId = 200901;
 
-	private final int checkFailedMessageId = 200902;
+	final int checkFailedMessageId = 200902;
 
 	boolean destroyed = false;
 

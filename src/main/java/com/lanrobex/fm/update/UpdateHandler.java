@@ -20,8 +20,8 @@ final class UpdateHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		// 200902：版本检查失败；200901：网络繁忙对话框；200900：已是最新版本对话框
-		if (msg.what == 200902 && !checker.destroyed) {
-			checker.showDialog(200901);
+		if (msg.what == checker.checkFailedMessageId && !checker.destroyed) {
+			checker.showDialog(checker.busyDialogId);
 		} else {
 			PackageInfo packageInfo = null;
 			String versionName = "";
@@ -56,13 +56,13 @@ final class UpdateHandler extends Handler {
 				} else {
 					UpdateHelper.recordUpdateCheck();
 					if (!checker.destroyed) {
-						checker.showDialog(200900);
+						checker.showDialog(checker.upToDateDialogId);
 					}
 				}
 	
 			} catch (PackageManager.NameNotFoundException e) {
 				if (!checker.destroyed) {
-					checker.showDialog(200900);
+					checker.showDialog(checker.upToDateDialogId);
 				}
 			}
 		}

@@ -56,12 +56,12 @@ final class VersionCheckRunnable implements Runnable {
 				handler.sendMessage(msg);
 			} else {
 				// 服务器未返回 OK：版本检查失败
-				handler.sendEmptyMessage(200902);
+				handler.sendEmptyMessage(checker.checkFailedMessageId);
 			}
 		} catch (Exception e) {
 			Message msg = handler.obtainMessage();
 			// 版本检查失败
-			msg.what = 200902;
+			msg.what = checker.checkFailedMessageId;
 			handler.sendMessage(msg);
 		} finally {
 			if (client != null) {
