@@ -20,9 +20,9 @@ public class OfficeChecker extends Activity {
 	/**
 	 * 分隔版本信息的字符串
 	 */
-	private final String separator = "::";
+	final String separator = "::";
 	/** 标记是否强制退出系统 */
-	private final String updateFlag = "1";
+	final String updateFlag = "1";
 	String[] versionParts = null;
 
 	/** 弹出对话框内容的标识 */

@@ -37,12 +37,12 @@ final class UpdateHandler extends Handler {
 				versionName = packageInfo.versionName;
 				packageName = packageInfo.packageName;
 	
-				checker.versionParts = checker.versionInfo.split("::");
+				checker.versionParts = checker.versionInfo.split(checker.separator);
 				if (checker.versionParts.length < 3) {
 					checker.versionParts = new String[] { versionName, "0", "" };
 				}
 				String currentVersion = checker.versionParts[0];
-				exitApp = checker.versionParts[1].equals("1");
+				exitApp = checker.versionParts[1].equals(checker.updateFlag);
 				if (!currentVersion.equals(versionName)) {
 					new AlertDialog.Builder(checker)
 							.setTitle(checker.getString(R.string.find_new_version))
