@@ -41,9 +41,9 @@ final class UpdateHandler extends Handler {
 				if (checker.versionParts.length < 3) {
 					checker.versionParts = new String[] { versionName, "0", "" };
 				}
-				String currentVersion = checker.versionParts[0];
+				String latestVersion = checker.versionParts[0];
 				exitApp = checker.versionParts[1].equals(checker.updateFlag);
-				if (!currentVersion.equals(versionName)) {
+				if (!latestVersion.equals(versionName)) {
 					new AlertDialog.Builder(checker)
 							.setTitle(checker.getString(R.string.find_new_version))
 							.setMessage(checker.versionParts[0])
