@@ -15,12 +15,10 @@ final class ApkInstallRunnable implements Runnable {
 	}
 
 	public final void run() {
-		OfficeDownloader downloader = this.downloader;
-		File file = this.apkFile;
 		try {
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			installIntent.setDataAndType(Uri.fromFile(file),
+			installIntent.setDataAndType(Uri.fromFile(apkFile),
 					"application/vnd.android.package-archive");
 			downloader.startActivity(installIntent);
 
