@@ -30,15 +30,13 @@ final class FileDownloadThread extends Thread {
 	@Override
 	public final void run() {
 		HttpClient client = new DefaultHttpClient();
-		HttpGet httpget = null;
-		httpget = new HttpGet(url);
+		HttpGet httpget = new HttpGet(url);
 
 		// 连接，获取返回值
 		HttpEntity entity = null;
 
 		try {
-			HttpResponse response;
-			response = client.execute(httpget);
+			HttpResponse response = client.execute(httpget);
 			// 服务器未返回 OK（如文件不存在）时按下载失败处理
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new ClientProtocolException(response.getStatusLine().toString());
@@ -79,8 +77,7 @@ final class FileDownloadThread extends Thread {
 				// 关闭进度条，安装新下载的apk
 				downloader.progressDialog.dismiss();
 
-				ApkInstallRunnable apkInstall = new ApkInstallRunnable(downloader, file);
-				new Thread(apkInstall).start();
+				new Thread(new ApkInstallRunnable(downloader, file)).start();
 				outputStream.close();
 			}
 		} catch (ClientProtocolException e) {
