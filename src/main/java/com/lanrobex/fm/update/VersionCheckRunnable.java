@@ -52,8 +52,7 @@ final class VersionCheckRunnable implements Runnable {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				checker.versionInfo = EntityUtils.toString(response.getEntity());
 				checker.versionInfo = checker.versionInfo.replace("\r\n", "");
-				Message msg = handler.obtainMessage();
-				handler.sendMessage(msg);
+				handler.sendMessage(handler.obtainMessage());
 			} else {
 				// 服务器未返回 OK：版本检查失败
 				handler.sendEmptyMessage(checker.checkFailedMessageId);
