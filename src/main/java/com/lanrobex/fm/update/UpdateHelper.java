@@ -25,16 +25,16 @@ public final class UpdateHelper {
 				iniFile.createNewFile();
 				FileWriter fw = new FileWriter(iniFile);
 				BufferedWriter bw = new BufferedWriter(fw);
-				Date data = new Date();
-				bw.write(data.getTime() + "\n");
+				Date now = new Date();
+				bw.write(now.getTime() + "\n");
 				bw.flush();
 				bw.close();
 				fw.close();
 			} else {
 				FileReader fr = new FileReader(iniFile);
 				BufferedReader br = new BufferedReader(fr);
-				long top = Long.parseLong(br.readLine());
-				Date lastCheck = new Date(top);
+				long lastCheckTime = Long.parseLong(br.readLine());
+				Date lastCheck = new Date(lastCheckTime);
 				fr.close();
 				br.close();
 				checkIfNeeded = (new Date().getTime() - lastCheck.getTime())
@@ -57,16 +57,16 @@ public final class UpdateHelper {
 				iniFile.createNewFile();
 				FileWriter fw = new FileWriter(iniFile);
 				BufferedWriter bw = new BufferedWriter(fw);
-				Date data = new Date();
-				bw.write(data.getTime() + "\n");
+				Date now = new Date();
+				bw.write(now.getTime() + "\n");
 				bw.flush();
 				bw.close();
 				fw.close();
 			} else {
 				FileReader fr = new FileReader(iniFile);
 				BufferedReader br = new BufferedReader(fr);
-				long top = Long.parseLong(br.readLine());
-				Date lastCheck = new Date(top);
+				long lastCheckTime = Long.parseLong(br.readLine());
+				Date lastCheck = new Date(lastCheckTime);
 				fr.close();
 				br.close();
 				checkIfNeeded = (new Date().getTime() - lastCheck.getTime())
@@ -80,9 +80,8 @@ public final class UpdateHelper {
 	}
 
 	public static void recordUpdateCheck() {
-		File iniFile = null;
-		Date data = new Date();
-		iniFile = new File("/data/data/com.lanrobex.fm/update.ini");
+		Date now = new Date();
+		File iniFile = new File("/data/data/com.lanrobex.fm/update.ini");
 		// 删除旧的记录文件,然后才创建新的
 		iniFile.delete();
 
@@ -90,7 +89,7 @@ public final class UpdateHelper {
 			iniFile.createNewFile();
 			FileWriter fw = new FileWriter(iniFile);
 			BufferedWriter bw = new BufferedWriter(fw);
-			bw.write(data.getTime() + "\n");
+			bw.write(now.getTime() + "\n");
 			bw.flush();
 			bw.close();
 			fw.close();
