@@ -41,9 +41,9 @@ public class OfficeChecker extends Activity {
 		String url = System.getProperty("lanrobex.update.url", this.getString(R.string.validate_url));
 		HttpPost post = new HttpPost(url);
 		String progressTitle = this.getString(R.string.check_update);
-		String processMessage = this.getString(R.string.checking_update);
+		String progressMessage = this.getString(R.string.checking_update);
 		ProgressDialog progressDialog = ProgressDialog.show(this, progressTitle,
-				processMessage, true, true);
+				progressMessage, true, true);
 		if (!UpdateHelper.isNetworkConnected(this)) {
 			try {
 				progressDialog.dismiss();
@@ -56,7 +56,7 @@ public class OfficeChecker extends Activity {
 					.setPositiveButton(R.string.ok,
 							new NetworkErrorOkListener(this))
 					.setOnCancelListener(
-							new NetworkErrorCancelListener(OfficeChecker.this))
+							new NetworkErrorCancelListener(this))
 					.show();
 		} else {
 			UpdateHandler handler = new UpdateHandler(this, progressDialog);
