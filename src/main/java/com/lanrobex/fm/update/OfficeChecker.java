@@ -20,16 +20,16 @@ public class OfficeChecker extends Activity {
 	/**
 	 * 分隔版本信息的字符串
 	 */
-	private final String separator = "::";
+	final String separator = "::";
 	/** 标记是否强制退出系统 */
-	private final String updateFlag = "1";
+	final String updateFlag = "1";
 	String[] versionParts = null;
 
 	/** 弹出对话框内容的标识 */
-	private final int upToDateDialogId = 200900;
-	private final int busyDialogId = 200901;
+	final int upToDateDialogId = 200900;
+	final int busyDialogId = 200901;
 
-	private final int checkFailedMessageId = 200902;
+	final int checkFailedMessageId = 200902;
 
 	boolean destroyed = false;
 
@@ -41,9 +41,9 @@ public class OfficeChecker extends Activity {
 		String url = System.getProperty("lanrobex.update.url", this.getString(R.string.validate_url));
 		HttpPost post = new HttpPost(url);
 		String progressTitle = this.getString(R.string.check_update);
-		String processMessage = this.getString(R.string.checking_update);
+		String progressMessage = this.getString(R.string.checking_update);
 		ProgressDialog progressDialog = ProgressDialog.show(this, progressTitle,
-				processMessage, true, true);
+				progressMessage, true, true);
 		if (!UpdateHelper.isNetworkConnected(this)) {
 			try {
 				progressDialog.dismiss();
@@ -56,7 +56,7 @@ public class OfficeChecker extends Activity {
 					.setPositiveButton(R.string.ok,
 							new NetworkErrorOkListener(this))
 					.setOnCancelListener(
-							new NetworkErrorCancelListener(OfficeChecker.this))
+							new NetworkErrorCancelListener(this))
 					.show();
 		} else {
 			UpdateHandler handler = new UpdateHandler(this, progressDialog);

@@ -20,8 +20,8 @@ final class UpdateHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		// 200902：版本检查失败；200901：网络繁忙对话框；200900：已是最新版本对话框
-		if (msg.what == 200902 && !checker.destroyed) {
-			checker.showDialog(200901);
+		if (msg.what == checker.checkFailedMessageId && !checker.destroyed) {
+			checker.showDialog(checker.busyDialogId);
 		} else {
 			PackageInfo packageInfo = null;
 			String versionName = "";
@@ -37,13 +37,13 @@ final class UpdateHandler extends Handler {
 				versionName = packageInfo.versionName;
 				packageName = packageInfo.packageName;
 	
-				checker.versionParts = checker.versionInfo.split("::");
+				checker.versionParts = checker.versionInfo.split(checker.separator);
 				if (checker.versionParts.length < 3) {
 					checker.versionParts = new String[] { versionName, "0", "" };
 				}
-				String currentVersion = checker.versionParts[0];
-				exitApp = checker.versionParts[1].equals("1");
-				if (!currentVersion.equals(versionName)) {
+				String latestVersion = checker.versionParts[0];
+				exitApp = checker.versionParts[1].equals(checker.updateFlag);
+				if (!latestVersion.equals(versionName)) {
 					new AlertDialog.Builder(checker)
 							.setTitle(checker.getString(R.string.find_new_version))
 							.setMessage(checker.versionParts[0])
@@ -56,13 +56,13 @@ final class UpdateHandler extends Handler {
 				} else {
 					UpdateHelper.recordUpdateCheck();
 					if (!checker.destroyed) {
-						checker.showDialog(200900);
+						checker.showDialog(checker.upToDateDialogId);
 					}
 				}
 	
 			} catch (PackageManager.NameNotFoundException e) {
 				if (!checker.destroyed) {
-					checker.showDialog(200900);
+					checker.showDialog(checker.upToDateDialogId);
 				}
 			}
 		}

@@ -52,16 +52,15 @@ final class VersionCheckRunnable implements Runnable {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				checker.versionInfo = EntityUtils.toString(response.getEntity());
 				checker.versionInfo = checker.versionInfo.replace("\r\n", "");
-				Message msg = handler.obtainMessage();
-				handler.sendMessage(msg);
+				handler.sendMessage(handler.obtainMessage());
 			} else {
 				// 服务器未返回 OK：版本检查失败
-				handler.sendEmptyMessage(200902);
+				handler.sendEmptyMessage(checker.checkFailedMessageId);
 			}
 		} catch (Exception e) {
 			Message msg = handler.obtainMessage();
 			// 版本检查失败
-			msg.what = 200902;
+			msg.what = checker.checkFailedMessageId;
 			handler.sendMessage(msg);
 		} finally {
 			if (client != null) {
