@@ -1,6 +1,6 @@
 package com.lanrobex.fm;
 
-import remote.ftp.client.model.entry.FtpFileItem;
+import org.apache.commons.net.ftp.FTPFile;
 
 import java.util.Comparator;
 
@@ -11,30 +11,30 @@ import java.util.Comparator;
 final class NameDescComparator implements Comparator {
 	@Override
 	public final int compare(Object object1, Object object2) {
-		// Both arguments must be FtpFileItem, or the cast throws ClassCastException.
-		FtpFileItem f1 = (FtpFileItem) object1;
-		FtpFileItem f2 = (FtpFileItem) object2;
+		// Both arguments must be FTPFile, or the cast throws ClassCastException.
+		FTPFile f1 = (FTPFile) object1;
+		FTPFile f2 = (FTPFile) object2;
 
 		String filename1 = f1.getName();
 		String filename2 = f2.getName();
 
-		if (f1.isFolder() && f2.isFolder()) {
+		if (f1.isDirectory() && f2.isDirectory()) {
 			if (filename1.compareToIgnoreCase(filename2) <= 0) {
 				if (filename1.compareToIgnoreCase(filename2) == 0) {
 					return 0;
 				}
 				return -1;
 			}
-		} else if (f1.isFolder() && !f2.isFolder()) {
+		} else if (f1.isDirectory() && !f2.isDirectory()) {
 			return -1;
-		} else if (!f1.isFolder() && !f2.isFolder()) {
+		} else if (!f1.isDirectory() && !f2.isDirectory()) {
 			if (filename1.compareToIgnoreCase(filename2) <= 0) {
 				if (filename1.compareToIgnoreCase(filename2) == 0) {
 					return 0;
 				}
 				return -1;
 			}
-		} else if (f1.isFolder() || !f2.isFolder()) {
+		} else if (f1.isDirectory() || !f2.isDirectory()) {
 			return 0;
 		}
 

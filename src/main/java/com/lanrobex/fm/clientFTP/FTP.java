@@ -4,8 +4,6 @@ import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 
-import remote.ftp.client.model.entry.FtpFileItem;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -89,11 +87,11 @@ public class FTP {
 	/**
 	 * 列出远程文件夹（名字、是否文件夹、大小）
 	 */
-	public List<FtpFileItem> listFiles(String remotePath) throws IOException {
-		List<FtpFileItem> list = new ArrayList<FtpFileItem>();
+	public List<FTPFile> listFiles(String remotePath) throws IOException {
+		List<FTPFile> list = new ArrayList<FTPFile>();
 		for (FTPFile file : ftpClient.listFiles(remotePath)) {
 			if (file != null) {
-				list.add(new FtpFileItem(file.getName(), file.isDirectory(), file.getSize()));
+				list.add(file);
 			}
 		}
 		return list;

@@ -13,7 +13,7 @@ import com.lanrobex.fm.OliveFileManager;
 import com.lanrobex.fm.R;
 import com.lanrobex.fm.SortComparators;
 
-import remote.ftp.client.model.entry.FtpFileItem;
+import org.apache.commons.net.ftp.FTPFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class FTPActivity extends Activity {
 	int position = -1;
 	boolean isLocalView;
 	List<FileItem> localFile = new ArrayList<FileItem>();
-	List<FtpFileItem> remoteFile = new ArrayList<FtpFileItem>();
+	List<FTPFile> remoteFile = new ArrayList<FTPFile>();
 	List selectFile = new ArrayList();
 	List selectFTPFile = new ArrayList();
 	ListView listMain;

@@ -32,7 +32,7 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
 			
 		} else {//取得当前路径下的FTP文件列表，并刷新适配器
 			if (!activity.isLocalView) {			
-				if(activity.remoteFile.get(position).isFolder()){//判断remoteFile的第position个是不是文件夹，如果是就点击进入文件夹
+				if(activity.remoteFile.get(position).isDirectory()){//判断remoteFile的第position个是不是文件夹，如果是就点击进入文件夹
 					activity.currentPath += "/"+activity.remoteFile.get(position).getName();
 		  			activity.loadRemoteView(activity.currentPath);
 		  			activity.remoteAdapter.notifyDataSetChanged();

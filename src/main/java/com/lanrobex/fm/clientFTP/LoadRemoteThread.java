@@ -1,6 +1,6 @@
 package com.lanrobex.fm.clientFTP;
 
-import remote.ftp.client.model.entry.FtpFileItem;
+import org.apache.commons.net.ftp.FTPFile;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ final class LoadRemoteThread extends Thread {
 			listener.activity.ftp = new FTP(listener.activity.hostName, listener.activity.userName,
 					listener.activity.password, listener.activity.portNum);
 			if (listener.activity.ftp.openConnect()) {
-				listener.activity.remoteFile = new ArrayList<FtpFileItem>();
+				listener.activity.remoteFile = new ArrayList<FTPFile>();
 				listener.activity.remoteFile = listener.activity.ftp.listFiles("/");
 				Collections.sort(listener.activity.remoteFile, com.lanrobex.fm.SortComparators.nameDescComparator);
 				listener.activity.changeHandler.sendEmptyMessage(1);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanrobex.fm.R;
 
-import remote.ftp.client.model.entry.FtpFileItem;
+import org.apache.commons.net.ftp.FTPFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class RemoteAdapter extends BaseAdapter {
     private Bitmap my_file_chm;
 
     /**
-     * Every element of list must be a FtpFileItem, since getView casts each one. Both lists are
+     * Every element of list must be an FTPFile, since getView casts each one. Both lists are
      * kept by reference, so the caller's later changes appear on the next redraw.
      */
     public RemoteAdapter(Context context, List list, List selcetFTPFile) {
@@ -185,24 +185,24 @@ public class RemoteAdapter extends BaseAdapter {
 
         // A null element passes this cast but fails on the first call below. contains compares
         // using the element type's equals.
-        FtpFileItem fi = (FtpFileItem) list.get(position);
-        // the selection state is stored on the FTP entry itself and read back below
-        fi.setSelected(selcetFTPFile.contains(fi));
-        // Blue when fi.isSelected() is true, white otherwise. Both colours are set so a recycled
+        FTPFile fi = (FTPFile) list.get(position);
+        // the selection state is stored in the entry's user read permission and read back below
+        fi.setPermission(FTPFile.USER_ACCESS, FTPFile.READ_PERMISSION, selcetFTPFile.contains(fi));
+        // Blue when that permission is set, white otherwise. Both colours are set so a recycled
         // row never keeps the previous row's colour.
-        if (fi.isSelected()) {
+        if (fi.hasPermission(FTPFile.USER_ACCESS, FTPFile.READ_PERMISSION)) {
             holder.title.setTextColor(Color.BLUE);
         } else {
             holder.title.setTextColor(Color.WHITE);
         }
         // The title passes through ClientFTPUtil.convertString with "UTF-8", while the suffix
         // tests below read fi.getName() unconverted.
-        holder.title.setText(ClientFTPUtil.convertString(((FtpFileItem) list
+        holder.title.setText(ClientFTPUtil.convertString(((FTPFile) list
                 .get(position)).getName(), "UTF-8"));
-        // When fi.isFolder() is true the row gets the folder icon and an empty size line. Otherwise
-        // the icon follows the suffix of fi.getName(), and the size line comes from
+        // When fi.isDirectory() is true the row gets the folder icon and an empty size line.
+        // Otherwise the icon follows the suffix of fi.getName(), and the size line comes from
         // ClientFTPUtil.getFormatSize(fi.getSize()).
-        if (!fi.isFolder()) {
+        if (!fi.isDirectory()) {
             // The first match wins and the tests ignore case, so "SONG.MP3" gets the mp3 icon. No
             // listed suffix is the tail of another, so reordering these tests does not change the
             // result.
@@ -265,7 +265,7 @@ public class RemoteAdapter extends BaseAdapter {
             } else {
                 holder.icon.setImageBitmap(my_file_other);
             }
-            holder.subtitle.setText(ClientFTPUtil.getFormatSize(((FtpFileItem) list
+            holder.subtitle.setText(ClientFTPUtil.getFormatSize(((FTPFile) list
                     .get(position)).getSize()));
         } else {
             holder.icon.setImageBitmap(my_folder);

@@ -1,6 +1,6 @@
 package com.lanrobex.fm.clientFTP;
 
-import remote.ftp.client.model.entry.FtpFileItem;
+import org.apache.commons.net.ftp.FTPFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +17,7 @@ final class UploadThread extends Thread{
                 if(listener.owner.activity.position >= 0){
                     try {
                         listener.owner.activity.isUpSelect = true;
-                        listener.owner.activity.remoteFile = new ArrayList<FtpFileItem>();
+                        listener.owner.activity.remoteFile = new ArrayList<FTPFile>();
                         listener.owner.activity.remoteFile = listener.owner.activity.ftp.listFiles("/");
                         List<String> remotefolderlist = new ArrayList<String>();
                         for (int k = 0; k < listener.owner.activity.remoteFile.size(); k++) {

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import remote.ftp.client.model.entry.FtpFileItem;
+import org.apache.commons.net.ftp.FTPFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientFTPTest {
@@ -77,7 +77,7 @@ public class ClientFTPTest {
 
 	private static List<String> names(FTPActivity ftp) {
 		List<String> names = new ArrayList<String>();
-		for (FtpFileItem f : ftp.remoteFile) {
+		for (FTPFile f : ftp.remoteFile) {
 			names.add(ClientFTPUtil.convertString(f.getName(), "UTF-8"));
 		}
 		return names;
