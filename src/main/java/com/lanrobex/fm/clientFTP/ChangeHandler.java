@@ -40,7 +40,7 @@ final class ChangeHandler extends Handler{
 				activity.startActivity(intentHome);
 			break;
 		case 3:	
-			Toast.makeText(activity, activity.getText(R.string.switching_overtime), 0).show();
+			Toast.makeText(activity, activity.getText(R.string.switching_overtime), Toast.LENGTH_SHORT).show();
 			break;
 			
 		}

@@ -15,15 +15,15 @@ final class DownloadHandler extends Handler{
         	activity.downProgressDialog.dismiss();//关闭ProgressDialog
         	if(activity.isDownSelect){
         		if(activity.isDownFileExists){
-        			Toast.makeText(activity, activity.getText(R.string.already_exist), 0).show();
+        			Toast.makeText(activity, activity.getText(R.string.already_exist), Toast.LENGTH_SHORT).show();
         		}else if(activity.isDown){
-            		Toast.makeText(activity, activity.getText(R.string.download_success), 0).show();
+            		Toast.makeText(activity, activity.getText(R.string.download_success), Toast.LENGTH_SHORT).show();
 
     			}else {
-        			Toast.makeText(activity, activity.getText(R.string.fail_to_down), 0).show();
+        			Toast.makeText(activity, activity.getText(R.string.fail_to_down), Toast.LENGTH_SHORT).show();
         		}
         	}else{
-        		Toast.makeText(activity, R.string.unchecked, 0).show();
+        		Toast.makeText(activity, R.string.unchecked, Toast.LENGTH_SHORT).show();
         	}
         }
 

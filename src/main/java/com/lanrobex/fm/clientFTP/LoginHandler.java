@@ -34,11 +34,11 @@ final class LoginHandler extends Handler{
             	activity.startActivity(intent);
         		
         	}else{
-        		Toast.makeText(activity, "用户名或密码错误", 0).show();
+        		Toast.makeText(activity, "用户名或密码错误", Toast.LENGTH_SHORT).show();
         		
         	}
         }else{
-        	Toast.makeText(activity, "登陆失败，请检查服务器名或网络设置", 0).show();
+        	Toast.makeText(activity, "登陆失败，请检查服务器名或网络设置", Toast.LENGTH_SHORT).show();
         }
     };
 }

@@ -22,20 +22,19 @@ final class UploadResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		activity.upProgressDialog.dismiss();
 		if (activity.isUpSelect) {
-			// An existing file takes precedence over isUp. The duration 0 below is
-			// Toast.LENGTH_SHORT.
+			// An existing file takes precedence over isUp.
 			if (activity.isUpFileExists == true) {
 				Toast.makeText(activity,
-						activity.getText(R.string.already_exist_ftp), 0).show();
+						activity.getText(R.string.already_exist_ftp), Toast.LENGTH_SHORT).show();
 			} else if (activity.isUp == true) {
 				Toast.makeText(activity,
-						activity.getText(R.string.upload_successful), 0).show();
+						activity.getText(R.string.upload_successful), Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity,
-						activity.getText(R.string.upload_fails), 0).show();
+						activity.getText(R.string.upload_fails), Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(activity, activity.getText(R.string.unchecked), 0)
+			Toast.makeText(activity, activity.getText(R.string.unchecked), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
