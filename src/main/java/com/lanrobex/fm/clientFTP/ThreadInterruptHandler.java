@@ -5,9 +5,9 @@ final class ThreadInterruptHandler implements Thread.UncaughtExceptionHandler {
 	private Thread target;
 
 	public ThreadInterruptHandler(TimeoutThread timeoutThread,
-			Thread mMainThread) {
+			Thread target) {
 		owner = timeoutThread;
-		target = mMainThread;
+		this.target = target;
 	}
 
 	@Override

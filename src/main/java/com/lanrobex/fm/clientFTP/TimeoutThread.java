@@ -9,20 +9,20 @@ public class TimeoutThread extends Thread {
 	private long timeout;
 	private TimeoutException exception;
 
-	public TimeoutThread(long timeout, TimeoutException exception2,
-			Thread mMainThread) {
+	public TimeoutThread(long timeout, TimeoutException exception,
+			Thread target) {
 		this.timeout = timeout;
-		this.exception = exception2;
+		this.exception = exception;
 		setDaemon(true);
 		this.setUncaughtExceptionHandler(new ThreadInterruptHandler(this,
-				mMainThread));
+				target));
 	}
 
 	public synchronized void cancel() {
 		isCanceled = true;
 	}
 
-	public boolean hasException() {
+	public boolean isCanceled() {
 		return isCanceled;
 	}
 
