@@ -29,8 +29,8 @@ final class DownloadThread extends Thread{
 							Log.e("FTPActivity", "download ok...time:"+result.getTime()+" and size:"+result.getResponse());
 							//解决下载中文名字出错的问题
 							File file=new File("/mnt/sdcard/"+name);
-							String str=new String(name.getBytes("iso-8859-1"),"utf-8");
-							File dest=new File("/mnt/sdcard/"+str);
+							String decodedName=new String(name.getBytes("iso-8859-1"),"utf-8");
+							File dest=new File("/mnt/sdcard/"+decodedName);
 							if(isWithinBase(dest)){
 								file.renameTo(dest);
 							}

@@ -25,8 +25,8 @@ final class UploadThread extends Thread{
                                     .getName());
                         }
                         File uploadfile = new File(listener.owner.activity.localFile.get(listener.owner.activity.position).getPath());
-                        String get = new String(uploadfile.getName().getBytes("utf-8"),"ISO-8859-1");
-                        if(!remotefolderlist.contains(get)){
+                        String remoteName = new String(uploadfile.getName().getBytes("utf-8"),"ISO-8859-1");
+                        if(!remotefolderlist.contains(remoteName)){
                             listener.owner.activity.isUpFileExists = false;
                             if (listener.owner.activity.ftp.uploading(new File(listener.owner.activity.localFile.get(listener.owner.activity.position).getPath()),"/").isSucceed()) {
                             	listener.owner.activity.isUp = true;
