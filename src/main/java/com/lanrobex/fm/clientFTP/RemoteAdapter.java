@@ -197,8 +197,7 @@ public class RemoteAdapter extends BaseAdapter {
         }
         // The title passes through ClientFTPUtil.convertString with "UTF-8", while the suffix
         // tests below read fi.getName() unconverted.
-        holder.title.setText(ClientFTPUtil.convertString(((FTPFile) list
-                .get(position)).getName(), "UTF-8"));
+        holder.title.setText(ClientFTPUtil.convertString(fi.getName(), "UTF-8"));
         // When fi.isDirectory() is true the row gets the folder icon and an empty size line.
         // Otherwise the icon follows the suffix of fi.getName(), and the size line comes from
         // ClientFTPUtil.getFormatSize(fi.getSize()).
@@ -265,8 +264,7 @@ public class RemoteAdapter extends BaseAdapter {
             } else {
                 holder.icon.setImageBitmap(my_file_other);
             }
-            holder.subtitle.setText(ClientFTPUtil.getFormatSize(((FTPFile) list
-                    .get(position)).getSize()));
+            holder.subtitle.setText(ClientFTPUtil.getFormatSize(fi.getSize()));
         } else {
             holder.icon.setImageBitmap(my_folder);
             // Cleared explicitly because a recycled row may still show a file size.
