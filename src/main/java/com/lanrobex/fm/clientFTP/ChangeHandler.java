@@ -1,6 +1,7 @@
 package com.lanrobex.fm.clientFTP;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
@@ -24,7 +25,7 @@ final class ChangeHandler extends Handler{
 			activity.buttonUploading.setVisibility(View.VISIBLE);
 			activity.localAdapter = new LocalAdapter(activity, activity.localFile, activity.selectFile);
 			activity.listMain.setAdapter(activity.localAdapter);
-			activity.listMain.setCacheColorHint(0);		
+			activity.listMain.setCacheColorHint(Color.TRANSPARENT);		
 			break;
 		case 1:
 			activity.buttonChangeLocal.setVisibility(View.VISIBLE);
@@ -33,7 +34,7 @@ final class ChangeHandler extends Handler{
 			activity.buttonUploading.setVisibility(View.INVISIBLE);
 			activity.remoteAdapter = new RemoteAdapter(activity, activity.remoteFile, activity.selectFTPFile);
 			activity.listMain.setAdapter(activity.remoteAdapter);
-			activity.listMain.setCacheColorHint(0);		
+			activity.listMain.setCacheColorHint(Color.TRANSPARENT);		
 			break;
 		case 2:
 			Intent intentHome = new Intent(activity, ClientFTPMainActivity.class);	
