@@ -1,6 +1,6 @@
 package com.lanrobex.fm.clientFTP;
 
-import remote.ftp.client.model.entry.FtpFileItem;
+import org.apache.commons.net.ftp.FTPFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +17,7 @@ final class UploadThread extends Thread{
                 if(listener.owner.activity.position >= 0){
                     try {
                         listener.owner.activity.isUpSelect = true;
-                        listener.owner.activity.remoteFile = new ArrayList<FtpFileItem>();
+                        listener.owner.activity.remoteFile = new ArrayList<FTPFile>();
                         listener.owner.activity.remoteFile = listener.owner.activity.ftp.listFiles("/");
                         List<String> remotefolderlist = new ArrayList<String>();
                         for (int k = 0; k < listener.owner.activity.remoteFile.size(); k++) {
@@ -25,8 +25,8 @@ final class UploadThread extends Thread{
                                     .getName());
                         }
                         File uploadfile = new File(listener.owner.activity.localFile.get(listener.owner.activity.position).getPath());
-                        String get = new String(uploadfile.getName().getBytes("utf-8"),"ISO-8859-1");
-                        if(!remotefolderlist.contains(get)){
+                        String remoteName = new String(uploadfile.getName().getBytes("utf-8"),"ISO-8859-1");
+                        if(!remotefolderlist.contains(remoteName)){
                             listener.owner.activity.isUpFileExists = false;
                             if (listener.owner.activity.ftp.uploading(new File(listener.owner.activity.localFile.get(listener.owner.activity.position).getPath()),"/").isSucceed()) {
                             	listener.owner.activity.isUp = true;
