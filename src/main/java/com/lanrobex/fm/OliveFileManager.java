@@ -342,7 +342,7 @@ public class OliveFileManager extends Activity {
 	}
 
 	final void sortByDate(String path, List<FileItem> into) {
-		addFiles(path, SortComparators.dateDescComparator, SortComparators.modifiedTimeComparator, into);
+		addFiles(path, SortComparators.dateComparator, SortComparators.modifiedTimeComparator, into);
 	}
 
 	final void sortBySize(String path, List<FileItem> into) {

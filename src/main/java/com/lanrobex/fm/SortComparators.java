@@ -4,18 +4,18 @@ import java.util.Comparator;
 
 /**
  * Shared instances of the raw comparators; callers cast the items themselves.
- * fileInfoNameComparator expects FileInfo elements, while the other comparators shown here expect
- * FileItem.
+ * fileInfoNameComparator expects FileInfo elements and ftpNameComparator FtpFileItem elements,
+ * while the other comparators shown here expect FileItem.
  */
 public final class SortComparators {
 
-    public static final Comparator folderFirstNameComparator = new FolderFirstComparator();
+    public static final Comparator fileFirstNameComparator = new FileFirstComparator();
 
     public static final Comparator nameComparator = new NameComparator();
 
     public static final Comparator fileInfoNameComparator = new FileInfoNameComparator();
 
-    public static final Comparator nameDescComparator = new NameDescComparator();
+    public static final Comparator ftpNameComparator = new FtpNameComparator();
 
     public static final Comparator typeComparator = new TypeComparator();
 
@@ -27,7 +27,7 @@ public final class SortComparators {
 
     public static final Comparator sizeDescComparator = new SizeDescComparator();
 
-    public static final Comparator dateDescComparator = new DateDescComparator();
+    public static final Comparator dateComparator = new DateComparator();
 
     public static final Comparator fullPathComparator = new FullPathComparator();
 }

@@ -74,13 +74,13 @@ public class MainScreenRulesTest {
 		assertEquals("A b B.mp3 a.txt c.TXT d.zip", sorted(items, SortComparators.typeComparator));
 		assertEquals("d.zip c.TXT a.txt B.mp3 b A", sorted(items, SortComparators.extensionComparator));
 		// date: ascending oldest first with folders first; descending newest first with files first
-		assertEquals("A b d.zip B.mp3 c.TXT a.txt", sorted(items, SortComparators.dateDescComparator));
+		assertEquals("A b d.zip B.mp3 c.TXT a.txt", sorted(items, SortComparators.dateComparator));
 		assertEquals("a.txt c.TXT B.mp3 d.zip b A", sorted(items, SortComparators.modifiedTimeComparator));
 		// size: folders by name, files smallest first; descending largest first with files first
 		assertEquals("A b a.txt B.mp3 c.TXT d.zip", sorted(items, SortComparators.sizeComparator));
 		assertEquals("d.zip c.TXT B.mp3 a.txt b A", sorted(items, SortComparators.sizeDescComparator));
 		// files before folders, each by name
-		assertEquals("a.txt B.mp3 c.TXT d.zip A b", sorted(items, SortComparators.folderFirstNameComparator));
+		assertEquals("a.txt B.mp3 c.TXT d.zip A b", sorted(items, SortComparators.fileFirstNameComparator));
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class FTPActivity extends Activity {
 				localFile.add(OliveFileManager.toItem(file));
 			}
 		}
-		Collections.sort(localFile, SortComparators.folderFirstNameComparator);
+		Collections.sort(localFile, SortComparators.fileFirstNameComparator);
 	}
 
 	/**

@@ -19,7 +19,7 @@ final class ListRemoteThread extends Thread {
 	public final void run() {
 		try {
 			activity.remoteFile = activity.ftp.listFiles(path);
-			Collections.sort(activity.remoteFile, com.lanrobex.fm.SortComparators.nameDescComparator);
+			Collections.sort(activity.remoteFile, com.lanrobex.fm.SortComparators.ftpNameComparator);
 			activity.changeHandler.sendEmptyMessage(1);
 		} catch (IOException e) {
 			activity.changeHandler.sendEmptyMessage(3);

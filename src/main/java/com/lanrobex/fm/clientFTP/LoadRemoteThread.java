@@ -25,7 +25,7 @@ final class LoadRemoteThread extends Thread {
 			if (listener.activity.ftp.openConnect()) {
 				listener.activity.remoteFile = new ArrayList<FtpFileItem>();
 				listener.activity.remoteFile = listener.activity.ftp.listFiles("/");
-				Collections.sort(listener.activity.remoteFile, com.lanrobex.fm.SortComparators.nameDescComparator);
+				Collections.sort(listener.activity.remoteFile, com.lanrobex.fm.SortComparators.ftpNameComparator);
 				listener.activity.changeHandler.sendEmptyMessage(1);
 				
 			} else {				

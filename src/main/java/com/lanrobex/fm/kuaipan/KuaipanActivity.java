@@ -139,7 +139,7 @@ public class KuaipanActivity extends Activity {
 		for (File file : files) {
 			localItems.add(OliveFileManager.toItem(file));
 		}
-		Collections.sort(localItems, SortComparators.folderFirstNameComparator);
+		Collections.sort(localItems, SortComparators.fileFirstNameComparator);
 		localPathText.setText(path);
 		localAdapter.notifyDataSetChanged();
 	}

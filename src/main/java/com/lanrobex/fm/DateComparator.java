@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Compares last-modified times only, and size is never read. Folders come before files, and older
  * entries come first within each group.
  */
-final class DateDescComparator implements Comparator{
+final class DateComparator implements Comparator{
 		@Override
 		public final int compare(Object object1, Object object2) {
 			// Both arguments must be FileItem, or the cast throws ClassCastException.

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders FTP entries with folders before files. Each group is in ascending order by name ignoring
  * case, so "apple" comes before "Banana".
  */
-final class NameDescComparator implements Comparator {
+final class FtpNameComparator implements Comparator {
 	@Override
 	public final int compare(Object object1, Object object2) {
 		// Both arguments must be FtpFileItem, or the cast throws ClassCastException.

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Files sort before folders. Each group is ordered by name, ignoring case.
  */
-final class FolderFirstComparator implements Comparator {
+final class FileFirstComparator implements Comparator {
     @Override
     public final int compare(Object arg0, Object arg1) {
         // The starting value 1 is what is returned when the first item is a folder and the second
