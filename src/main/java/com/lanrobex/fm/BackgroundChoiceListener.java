@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 
 final class BackgroundChoiceListener implements DialogInterface.OnClickListener {
 
-    private SortActionSheet owner;
+    private BackgroundClickListener owner;
 
-    BackgroundChoiceListener(SortActionSheet owner) {
+    BackgroundChoiceListener(BackgroundClickListener owner) {
         this.owner = owner;
     }
 

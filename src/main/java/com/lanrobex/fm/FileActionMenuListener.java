@@ -83,7 +83,7 @@ final class FileActionMenuListener implements DialogInterface.OnClickListener {
 				manager.extractDialog.setMessage(manager.getText(R.string.wait));
 				manager.extractDialog.setButton(DialogInterface.BUTTON1, manager
 						.getText(R.string.hidden),
-						new UnzipCancelListener(this));
+						new UnzipHideListener(this));
 				manager.extractDialog.show();
 				
 				manager.unzipTask = new UnzipTask(this, fileItem);
@@ -110,7 +110,7 @@ final class FileActionMenuListener implements DialogInterface.OnClickListener {
 				manager.progressDialog
 						.setButton(DialogInterface.BUTTON1, 
 								manager.getText(R.string.hidden),
-								new CompressCancelListener(
+								new CompressHideListener(
 										this));
 				manager.progressDialog.show();
 				

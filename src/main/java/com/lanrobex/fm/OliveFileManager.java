@@ -145,20 +145,20 @@ public class OliveFileManager extends Activity {
 
 		findViewById(R.id.up_button).setOnClickListener(new ParentDirClickListener3(this));
 		pathInput.setOnClickListener(new ParentDirClickListener(this));
-		findViewById(R.id.search_button).setOnClickListener(new ToggleModeClickListener(this));
+		findViewById(R.id.search_button).setOnClickListener(new SearchClickListener(this));
 		findViewById(R.id.refresh_button).setOnClickListener(new RefreshClickListener(this));
-		findViewById(R.id.new_folder_button).setOnClickListener(new FolderOpenClickListener(this));
+		findViewById(R.id.new_folder_button).setOnClickListener(new NewFolderClickListener(this));
 		findViewById(R.id.other_place_button).setOnClickListener(new DirectoryPickerListener(this));
-		findViewById(R.id.background_button).setOnClickListener(new SortActionSheet(this));
+		findViewById(R.id.background_button).setOnClickListener(new BackgroundClickListener(this));
 		findViewById(R.id.manual_button).setOnClickListener(new OpenManualClickListener(this));
 		((CompoundButton) findViewById(R.id.star_toggle)).setOnCheckedChangeListener(new ViewToggleCheckedListener(this));
 		findViewById(R.id.select_button).setOnClickListener(new SelectModeClickListener(this));
-		findViewById(R.id.select_all_button).setOnClickListener(new SelectCheckedClickListener(this, false));
+		findViewById(R.id.select_all_button).setOnClickListener(new SelectAllClickListener(this, false));
 		copyButton.setOnClickListener(new ClipboardClickListener(this));
-		cutButton.setOnClickListener(new CopyClickListener(this));
+		cutButton.setOnClickListener(new CutClickListener(this));
 		pasteButton.setOnClickListener(new PasteClickListener(this));
-		deleteButton.setOnClickListener(new RefreshClickListener2(this));
-		compressButton.setOnClickListener(new OperationClickListener(this));
+		deleteButton.setOnClickListener(new DeleteSelectedClickListener(this));
+		compressButton.setOnClickListener(new CompressClickListener(this));
 
 		pasteHandler = new PasteResultHandler(this);
 		zipHandler = new CompressionResultHandler(this);
@@ -232,7 +232,7 @@ public class OliveFileManager extends Activity {
 		} else if (id == R.id.menu_service) {
 			serviceType = 0;
 			new AlertDialog.Builder(this).setTitle(R.string.service)
-					.setSingleChoiceItems(R.array.service_types, 0, new SortModeListener(this))
+					.setSingleChoiceItems(R.array.service_types, 0, new ServiceTypeSelectListener(this))
 					.setPositiveButton(R.string.queding, new ServiceMenuClickListener(this))
 					.setNegativeButton(R.string.quxiao, new NoOpClickListener(this)).show();
 		} else if (id == R.id.menu_analysis) {
@@ -248,7 +248,7 @@ public class OliveFileManager extends Activity {
 					.setNegativeButton(R.string.quxiao, new DismissFlagClickListener(this)).show();
 		} else if (id == R.id.menu_exit) {
 			new AlertDialog.Builder(this).setTitle(R.string.querentuichuma)
-					.setPositiveButton(R.string.exit, new CancelExitListener(this))
+					.setPositiveButton(R.string.exit, new MenuExitListener(this))
 					.setNegativeButton(R.string.quxiao, null).show();
 		}
 		return true;
@@ -461,8 +461,8 @@ public class OliveFileManager extends Activity {
 			menu[4] = m.getString(R.string.extract);
 		}
 		View v = m.getLayoutInflater().inflate(R.layout.dialog_item_menu, null);
-		v.findViewById(R.id.item_rename).setOnClickListener(new ActionClickListener(m));
-		v.findViewById(R.id.item_delete).setOnClickListener(new ButtonClickListener(m));
+		v.findViewById(R.id.item_rename).setOnClickListener(new RenameItemClickListener(m));
+		v.findViewById(R.id.item_delete).setOnClickListener(new DeleteItemClickListener(m));
 		m.itemMenuDialog = new AlertDialog.Builder(m).setTitle(item.getName()).setView(v)
 				.setItems(menu, editMode ? new FileActionMenuListener(m, item) : new FileActionMenuLiteListener(m, item))
 				.show();

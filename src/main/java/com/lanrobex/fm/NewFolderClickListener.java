@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that only delegates to the manager's folder dialog.
  */
-final class FolderOpenClickListener implements View.OnClickListener {
+final class NewFolderClickListener implements View.OnClickListener {
     private OliveFileManager manager;
 
-    FolderOpenClickListener(final OliveFileManager manager) {
+    NewFolderClickListener(final OliveFileManager manager) {
         this.manager = manager;
     }
 

@@ -5,22 +5,22 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Select-all handler. It acts only when built with selectAll false; otherwise a click does
+ * Select-all handler. It acts only when built with ignoreClicks false; otherwise a click does
  * nothing.
  */
-final class SelectCheckedClickListener implements View.OnClickListener {
+final class SelectAllClickListener implements View.OnClickListener {
 	private OliveFileManager manager;
-	private final boolean selectAll;
+	private final boolean ignoreClicks;
 
-	SelectCheckedClickListener(final OliveFileManager manager,
-			final boolean selectAll) {
+	SelectAllClickListener(final OliveFileManager manager,
+			final boolean ignoreClicks) {
 		this.manager = manager;
-		this.selectAll = selectAll;
+		this.ignoreClicks = ignoreClicks;
     }
 
     @Override
     public final void onClick(View v) {
-		if (!selectAll) {
+		if (!ignoreClicks) {
 			manager.selectedFiles.clear();
 			manager.isAllSelected = true;
 			// Rebuilds the selection from scratch with one File per listed item, made from its

@@ -2,10 +2,10 @@ package com.lanrobex.fm;
 
 import android.content.DialogInterface;
 
-final class CancelExitListener implements DialogInterface.OnClickListener {
+final class MenuExitListener implements DialogInterface.OnClickListener {
 	private OliveFileManager manager;
 	
-	CancelExitListener(OliveFileManager manager){
+	MenuExitListener(OliveFileManager manager){
 		this.manager = manager;
 	}
 	

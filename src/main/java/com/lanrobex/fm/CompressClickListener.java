@@ -7,10 +7,10 @@ import android.widget.Toast;
  * Opens the operation dialog for the current directory. When nothing is selected, it shows a toast
  * instead.
  */
-final class OperationClickListener implements View.OnClickListener {
+final class CompressClickListener implements View.OnClickListener {
     private OliveFileManager manager;
 
-    OperationClickListener(final OliveFileManager manager) {
+    CompressClickListener(final OliveFileManager manager) {
         this.manager = manager;
     }
 

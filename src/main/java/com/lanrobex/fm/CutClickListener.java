@@ -3,12 +3,12 @@ package com.lanrobex.fm;
 import android.view.View;
 
 /**
- * Fills the clipboard from the selection and records the current directory as the copy source.
+ * Fills the clipboard from the selection for a cut and records the current directory as the source.
  */
-final class CopyClickListener implements View.OnClickListener {
+final class CutClickListener implements View.OnClickListener {
     private OliveFileManager manager;
 
-    CopyClickListener(final OliveFileManager manager) {
+    CutClickListener(final OliveFileManager manager) {
         this.manager = manager;
     }
 

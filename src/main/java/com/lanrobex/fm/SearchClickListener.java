@@ -2,10 +2,10 @@ package com.lanrobex.fm;
 
 import android.view.View;
 
-final class ToggleModeClickListener implements View.OnClickListener {
+final class SearchClickListener implements View.OnClickListener {
 	private OliveFileManager manager;
 	
-	ToggleModeClickListener(OliveFileManager manager){
+	SearchClickListener(OliveFileManager manager){
 		this.manager = manager;
 	}
 	

@@ -2,10 +2,10 @@ package com.lanrobex.fm;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class DeleteSelectedClickListener implements View.OnClickListener {
 	private OliveFileManager fileManager;
 	
-	RefreshClickListener2(OliveFileManager manager) {
+	DeleteSelectedClickListener(OliveFileManager manager) {
 		this.fileManager = manager;
 	}
 

@@ -3,14 +3,14 @@ package com.lanrobex.fm;
 import android.content.DialogInterface;
 
 /**
- * 文件排序listener
+ * 背景选择listener
  *
  */
-final class SortOrderClickListener implements DialogInterface.OnClickListener {
+final class BackgroundSelectListener implements DialogInterface.OnClickListener {
 
-	SortOrderClickListener(SortActionSheet actionSheet)
+	BackgroundSelectListener(BackgroundClickListener owner)
 	{
-		this.actionSheet = actionSheet;
+		this.owner = owner;
 	}
 
 	@Override
@@ -21,14 +21,14 @@ final class SortOrderClickListener implements DialogInterface.OnClickListener {
 		switch(which)
 		{
 		case 0:
-			actionSheet.fileManager.backgroundIndex = 0;
+			owner.fileManager.backgroundIndex = 0;
 			break;
 
 		case 1:
-			actionSheet.fileManager.backgroundIndex = 1;
+			owner.fileManager.backgroundIndex = 1;
 			break;
 		}
 	}
 
-	private SortActionSheet actionSheet;
+	private BackgroundClickListener owner;
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Stores the chosen index as serviceType. Any index outside 0–2 leaves it unchanged, and nothing is
  * reloaded here.
  */
-final class SortModeListener implements DialogInterface.OnClickListener {
+final class ServiceTypeSelectListener implements DialogInterface.OnClickListener {
     private OliveFileManager manager;
 
-    SortModeListener(final OliveFileManager manager) {
+    ServiceTypeSelectListener(final OliveFileManager manager) {
         this.manager = manager;
     }
 

@@ -3,19 +3,19 @@ package com.lanrobex.fm;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class SortActionSheet implements View.OnClickListener {
+final class BackgroundClickListener implements View.OnClickListener {
 	final OliveFileManager fileManager;
 	
-	SortActionSheet(OliveFileManager manager) {
+	BackgroundClickListener(OliveFileManager manager) {
 		this.fileManager = manager;
 	}
 
 	public final void onClick(View v) {
-		// Preselects backgroundIndex. Picking an item goes to SortOrderClickListener, OK goes to
+		// Preselects backgroundIndex. Picking an item goes to BackgroundSelectListener, OK goes to
 		// BackgroundChoiceListener, and Cancel only dismisses.
 		new AlertDialog.Builder(fileManager)
 				.setSingleChoiceItems(R.array.setbackground, fileManager.backgroundIndex,
-						new SortOrderClickListener(this))
+						new BackgroundSelectListener(this))
 				.setPositiveButton(R.string.queding, new BackgroundChoiceListener(this))
 				.setNegativeButton(R.string.quxiao, null).show();
 	}

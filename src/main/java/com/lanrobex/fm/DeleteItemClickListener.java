@@ -2,9 +2,9 @@ package com.lanrobex.fm;
 
 import android.view.View;
 
-final class ButtonClickListener implements View.OnClickListener {
+final class DeleteItemClickListener implements View.OnClickListener {
 	private OliveFileManager fileManager;
-	ButtonClickListener(OliveFileManager manager) {
+	DeleteItemClickListener(OliveFileManager manager) {
 		this.fileManager = manager;
 	}
 

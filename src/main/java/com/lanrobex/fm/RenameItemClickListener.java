@@ -6,10 +6,10 @@ import android.view.View;
  * 菜单行为
  *
  */
-final class ActionClickListener implements View.OnClickListener {
+final class RenameItemClickListener implements View.OnClickListener {
 	private OliveFileManager fileManager;
 
-	ActionClickListener(OliveFileManager fileManager)
+	RenameItemClickListener(OliveFileManager fileManager)
 	{
 		super();
 		this.fileManager = fileManager;
