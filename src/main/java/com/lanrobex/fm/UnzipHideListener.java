@@ -3,7 +3,7 @@ package com.lanrobex.fm;
 import android.content.DialogInterface;
 
 /**
- * Hide button handler that does nothing beyond the dialog dismissing itself, so the work goes on.
+ * Hide handler that does nothing beyond the dialog dismissing itself.
  */
 final class UnzipHideListener implements DialogInterface.OnClickListener {
 	private FileActionMenuListener owner;
