@@ -16,7 +16,7 @@ final class ClearStarredClickListener implements DialogInterface.OnClickListener
 		// The loops below iterate selectedCopy, which is refilled here from selectedFiles.
 		fileManager.selectedCopy.clear();
 		fileManager.selectedCopy.addAll(fileManager.selectedFiles);
-		fileManager.applySelection(fileManager.selectedCopy);
+		fileManager.deleteFiles(fileManager.selectedCopy);
 		
 		SharedPreferences pathSharedPreferences = fileManager.getSharedPreferences("starImagePath",Context.MODE_PRIVATE);
 		SharedPreferences.Editor pathSharedPreferencesEditor = pathSharedPreferences.edit();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Opens the operation dialog for the current directory. When nothing is selected, it shows a toast
+ * Opens the compress dialog for the current directory. When nothing is selected, it shows a toast
  * instead.
  */
 final class CompressClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class CompressClickListener implements View.OnClickListener {
 			Toast.makeText(manager, manager.getText(R.string.unchecked),
 					Toast.LENGTH_SHORT).show();
     	} else {
-    		manager.showOperationDialog(manager, manager.pathInput.getText()
+    		manager.showCompressDialog(manager, manager.pathInput.getText()
     				.toString());
     	}
 	}

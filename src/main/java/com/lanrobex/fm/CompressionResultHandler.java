@@ -22,7 +22,7 @@ final class CompressionResultHandler extends Handler {
 		manager.exitMultiSelectMode();
 		manager.openDirectory(manager.pathInput.getText().toString());
 		// A toast appears only when compression was cancelled.
-		if (manager.compressionCancelled) {
+		if (manager.cancelled) {
 			Toast.makeText(manager, manager.getText(R.string.compression_exit),
 					Toast.LENGTH_SHORT).show();
 		}

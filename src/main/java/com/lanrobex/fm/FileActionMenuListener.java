@@ -129,7 +129,7 @@ final class FileActionMenuListener implements DialogInterface.OnClickListener {
 			manager.openDirectory(f.getParent());
 			manager.itemsBackup = new ArrayList();
 			manager.itemsBackup.addAll(manager.fileItems);
-			manager.editMode = false;
+			manager.searchResultsShown = false;
 		}
 	}
 

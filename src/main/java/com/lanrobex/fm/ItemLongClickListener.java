@@ -17,7 +17,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		
 		manager.selectedIndex = index;
 		FileItem selectedItem = manager.fileItems.get(index);
-		OliveFileManager.openItem(manager, selectedItem, "long", manager.editMode);
+		OliveFileManager.openItem(manager, selectedItem, "long", manager.searchResultsShown);
 		return true;
 
 	}

@@ -28,9 +28,9 @@ final class LiteRarTask extends Thread {
 		if (directory.exists()) {
 			owner.manager.folderExists = true;
 		} else {
-			// copyFolder runs whether or not mkdir created the folder.
+			// unrarFile runs whether or not mkdir created the folder.
 			directory.mkdir();
-			owner.manager.copyFolder(fileInfo.getPath(), directory.getPath());
+			owner.manager.unrarFile(fileInfo.getPath(), directory.getPath());
 		}	
 		owner.manager.folderHandler.sendEmptyMessage(0);
 	}

@@ -91,7 +91,7 @@ public class OliveFileManager extends Activity {
 	boolean isAllSelected;
 	boolean isCheckedFlag;
 	boolean isSearchMode;
-	boolean editMode;
+	boolean searchResultsShown;
 	boolean isCut;
 	boolean pasteAllowed;
 	boolean starImageMode;
@@ -101,7 +101,7 @@ public class OliveFileManager extends Activity {
 	volatile boolean folderExists;
 	volatile boolean zipExists;
 	// 取消按钮设置的停止标志
-	volatile boolean compressionCancelled;
+	volatile boolean cancelled;
 
 	// 界面元素
 	EditText searchInput;
@@ -449,22 +449,22 @@ public class OliveFileManager extends Activity {
 	// ---- 打开 ----
 
 	// 单击打开，长按弹出菜单（搜索结果中多一项“打开所在文件夹”）
-	static void openItem(OliveFileManager m, FileItem item, String clickType, boolean editMode) {
+	static void openItem(OliveFileManager m, FileItem item, String clickType, boolean searchResultsShown) {
 		if ("short".equals(clickType)) {
 			openItem(m, m, item);
 			return;
 		}
 		String[] all = m.getResources().getStringArray(R.array.item_menu);
-		String[] menu = new String[editMode ? 7 : 6];
+		String[] menu = new String[searchResultsShown ? 7 : 6];
 		System.arraycopy(all, 0, menu, 0, menu.length);
 		if (item.getName().endsWith(".zip") || item.getName().endsWith(".rar")) {
 			menu[4] = m.getString(R.string.extract);
 		}
 		View v = m.getLayoutInflater().inflate(R.layout.dialog_item_menu, null);
-		v.findViewById(R.id.item_rename).setOnClickListener(new RenameItemClickListener(m));
+		v.findViewById(R.id.item_rename).setOnClickListener(new ActionClickListener(m));
 		v.findViewById(R.id.item_delete).setOnClickListener(new DeleteItemClickListener(m));
 		m.itemMenuDialog = new AlertDialog.Builder(m).setTitle(item.getName()).setView(v)
-				.setItems(menu, editMode ? new FileActionMenuListener(m, item) : new FileActionMenuLiteListener(m, item))
+				.setItems(menu, searchResultsShown ? new FileActionMenuListener(m, item) : new FileActionMenuLiteListener(m, item))
 				.show();
 	}
 
@@ -514,7 +514,7 @@ public class OliveFileManager extends Activity {
 
 	// ---- 对话框 ----
 
-	static void toggleEditMode(OliveFileManager m, Context context) {
+	static void showSearchDialog(OliveFileManager m, Context context) {
 		new AlertDialog.Builder(context).setTitle(R.string.search).setMessage(m.searchInput.getText().toString())
 				.setPositiveButton(R.string.queding, new RefreshRequest(m))
 				.setNegativeButton(R.string.quxiao, new NoOpClickListener(m)).show();
@@ -528,7 +528,7 @@ public class OliveFileManager extends Activity {
 				.setNegativeButton(R.string.quxiao, new NoOpClickListener(this)).show();
 	}
 
-	final void showOperationDialog(OliveFileManager m, String path) {
+	final void showCompressDialog(OliveFileManager m, String path) {
 		View v = getLayoutInflater().inflate(R.layout.dialog_compression, null);
 		nameInput = (EditText) v.findViewById(R.id.dialog_compression);
 		Spinner spinner = (Spinner) v.findViewById(R.id.compression_type);
@@ -542,13 +542,13 @@ public class OliveFileManager extends Activity {
 	}
 
 	// 重命名长按的项
-	final void getActions() {
+	final void showRenameDialog() {
 		itemMenuDialog.dismiss();
 		FileItem item = fileItems.get(selectedIndex);
 		nameInput = new EditText(this);
 		nameInput.setText(item.getName());
 		new AlertDialog.Builder(this).setTitle(R.string.enter_new_name).setView(nameInput)
-				.setPositiveButton(R.string.queding, editMode ? new RenameFileAltListener(this, item)
+				.setPositiveButton(R.string.queding, searchResultsShown ? new RenameFileAltListener(this, item)
 						: new RenameFileListener(this, item))
 				.setNegativeButton(R.string.quxiao, new NoOpClickListener(this)).show();
 	}
@@ -558,7 +558,7 @@ public class OliveFileManager extends Activity {
 		m.itemMenuDialog.dismiss();
 		FileItem item = m.fileItems.get(m.selectedIndex);
 		new AlertDialog.Builder(m).setTitle(R.string.sure_to_delete).setMessage(item.getName())
-				.setPositiveButton(R.string.queding, m.editMode ? new DeleteConfirmListener(m, new File(item.getPath()))
+				.setPositiveButton(R.string.queding, m.searchResultsShown ? new DeleteConfirmListener(m, new File(item.getPath()))
 						: new DeleteFileListener(m, item))
 				.setNegativeButton(R.string.quxiao, new NoOpClickListener(m)).show();
 	}
@@ -579,7 +579,7 @@ public class OliveFileManager extends Activity {
 	}
 
 	static void setCancelled(OliveFileManager m, boolean cancelled) {
-		m.compressionCancelled = cancelled;
+		m.cancelled = cancelled;
 	}
 
 	// ---- 文件操作 ----
@@ -589,7 +589,7 @@ public class OliveFileManager extends Activity {
 		openDirectory(currentPath);
 	}
 
-	final void applySelection(List files) {
+	final void deleteFiles(List files) {
 		for (Object f : files) {
 			delete((File) f);
 		}
@@ -607,14 +607,14 @@ public class OliveFileManager extends Activity {
 
 	// 复制或剪切到destinationPath
 	final void pasteFiles(List files) {
-		compressionCancelled = false;
+		cancelled = false;
 		for (Object o : files) {
 			File source = (File) o;
 			File target = new File(destinationPath, source.getName());
 			try {
 				if (!isCut || !source.renameTo(target)) {
 					copy(source, target);
-					if (isCut && !compressionCancelled) {
+					if (isCut && !cancelled) {
 						delete(source);
 					}
 				}
@@ -625,7 +625,7 @@ public class OliveFileManager extends Activity {
 	}
 
 	private void copy(File source, File target) throws IOException {
-		if (compressionCancelled) {
+		if (cancelled) {
 			return;
 		}
 		if (source.isDirectory()) {
@@ -683,7 +683,7 @@ public class OliveFileManager extends Activity {
 	}
 
 	private void zip(ZipOutputStream out, File file, String name) throws IOException {
-		if (compressionCancelled) {
+		if (cancelled) {
 			return;
 		}
 		if (file.isDirectory()) {
@@ -705,11 +705,11 @@ public class OliveFileManager extends Activity {
 	}
 
 	final void unzipFile(String zipPath, String directory) {
-		compressionCancelled = false;
+		cancelled = false;
 		try {
 			ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath));
 			ZipEntry entry;
-			while (!compressionCancelled && (entry = in.getNextEntry()) != null) {
+			while (!cancelled && (entry = in.getNextEntry()) != null) {
 				File target = new File(directory, entry.getName());
 				if (entry.isDirectory()) {
 					target.mkdirs();
@@ -727,12 +727,12 @@ public class OliveFileManager extends Activity {
 	}
 
 	// 解压RAR文件到directory
-	final void copyFolder(String rarPath, String directory) {
-		compressionCancelled = false;
+	final void unrarFile(String rarPath, String directory) {
+		cancelled = false;
 		try {
 			Archive archive = new Archive(new File(rarPath));
 			FileHeader header;
-			while (!compressionCancelled && (header = archive.nextFileHeader()) != null) {
+			while (!cancelled && (header = archive.nextFileHeader()) != null) {
 				File target = new File(directory, header.getFileName().replace('\\', '/'));
 				if (header.isDirectory()) {
 					target.mkdirs();

@@ -32,7 +32,7 @@ final class RarTask extends Thread {
 			directory.mkdir();
 			// The target is rebuilt from pathInput and the new folder's name, which is the same
 			// location as directory.
-			owner.manager.copyFolder(fileInfo.getPath(), owner.manager.pathInput.getText().toString() +
+			owner.manager.unrarFile(fileInfo.getPath(), owner.manager.pathInput.getText().toString() +
 							         File.separator + directory.getName());
 		}		
 		owner.manager.folderHandler.sendEmptyMessage(0);

@@ -12,8 +12,8 @@ final class SearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		manager.editMode = true;
-		OliveFileManager.toggleEditMode(manager, manager);
+		manager.searchResultsShown = true;
+		OliveFileManager.showSearchDialog(manager, manager);
 
 	}
 }

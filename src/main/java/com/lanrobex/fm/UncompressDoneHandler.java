@@ -22,7 +22,7 @@ final class UncompressDoneHandler extends Handler {
 		// The progress dialog is closed before the list for the current path is reloaded.
 		fileManager.extractDialog.dismiss();
 		fileManager.openDirectory(fileManager.pathInput.getText().toString());
-		if(fileManager.compressionCancelled)
+		if(fileManager.cancelled)
 		{
 			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(fileManager, fileManager.getText(R.string.uncompression_exit), 0).show();

@@ -224,7 +224,7 @@ public class FileOpsTest {
 		longPress(m, "k.txt");
 		assertEquals(7, shadowOf(dialog()).getItems().length);
 		choose(6);
-		assertFalse(m.editMode);
+		assertFalse(m.searchResultsShown);
 		assertEquals(new File(fs.root, "d").getPath(), m.currentPath);
 	}
 
