@@ -65,14 +65,14 @@ public class DiskAnalysisActivity extends Activity{
 		}
 		//获取要分析的路径
 		Intent intent=getIntent();
-		String backPath1=intent.getStringExtra("toolPath");
+		String startPath=intent.getStringExtra("toolPath");
 		// The intent must carry "toolPath", because a null value makes startsWith throw. Any path
 		// outside /mnt/sdcard falls back to that root.
-		if(!backPath1.startsWith("/mnt/sdcard")) {
-			backPath1="/mnt/sdcard";
+		if(!startPath.startsWith("/mnt/sdcard")) {
+			startPath="/mnt/sdcard";
 		}
 		// This must run after path_tv is found, because loadDirectory writes to it.
-		loadDirectory(backPath1);
+		loadDirectory(startPath);
 		
 		disk_back_button = (Button) findViewById(R.id.disk_analysis_back_button);
 		capacity_tv = (TextView) findViewById(R.id.disk_analysis_capacity_textview);
@@ -108,9 +108,9 @@ public class DiskAnalysisActivity extends Activity{
 		backPath = path;
 		path_tv.setText(path);
 		fileList = new ArrayList();
-		File call = new File(path);
+		File directory = new File(path);
 		File[] files = null;
-		files = call.listFiles();
+		files = directory.listFiles();
 		// listFiles gives null for a missing or unreadable directory, and the list then stays
 		// empty.
 		if (files != null) {
@@ -153,22 +153,22 @@ public class DiskAnalysisActivity extends Activity{
 	public static String formatSize(long length) {
 		// Divides by 1024 at most three times and truncates to one decimal digit. For example,
 		// 1536 gives "1.5 KB", 500 gives "500.0" with no unit, and -1 gives "-1.0".
-		String size = null;
+		String unit = null;
 
 		float lengthFloat = length;
 		if (lengthFloat >= 1024) {
 
-			size = "KB";
+			unit = "KB";
 			lengthFloat /= 1024;
 
 			if (lengthFloat >= 1024) {
 
-				size = "MB";
+				unit = "MB";
 				lengthFloat /= 1024;
 
 				if (lengthFloat >= 1024) {
 
-					size = "GB";
+					unit = "GB";
 					lengthFloat /= 1024;
 				}
 			}
@@ -176,11 +176,11 @@ public class DiskAnalysisActivity extends Activity{
 		}
 		StringBuilder resultBuffer = new StringBuilder(Float.toString(lengthFloat));
 
-		String result1 = resultBuffer.substring(0, resultBuffer.indexOf(".") + 2);
-		if (size != null) {
-			return (result1 + " " + size);
+		String result = resultBuffer.substring(0, resultBuffer.indexOf(".") + 2);
+		if (unit != null) {
+			return (result + " " + unit);
 		} else {
-			return result1;
+			return result;
 		}
 	}
 	/***

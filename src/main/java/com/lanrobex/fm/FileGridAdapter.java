@@ -121,7 +121,7 @@ public final class FileGridAdapter extends BaseAdapter {
 		
 		// This flag is read on every call, and it defaults to false when unset.
 		SharedPreferences pref = fileManager.getSharedPreferences("isShowThumbnailFlag",0);
-		boolean bool = pref.getBoolean("isShowThumbnailFlag", false);
+		boolean showThumbnail = pref.getBoolean("isShowThumbnailFlag", false);
 		
 		if(fi.isFolder()){
 			holder.icon.setImageBitmap(this.folderIcon);
@@ -184,7 +184,7 @@ public final class FileGridAdapter extends BaseAdapter {
 		else if(fi.getName().toLowerCase().endsWith(".jpg") || fi.getName().toLowerCase().endsWith(".png") || fi.getName().toLowerCase().endsWith(".jpeg") || fi.getName().toLowerCase().endsWith(".gif") || fi.getName().toLowerCase().endsWith(".ico")){
 			// With thumbnails on, only a bitmap already cached for this path is shown. Without
 			// one, the type icon is used.
-			if(bool){
+			if(showThumbnail){
 				Bitmap bm = null;				
 				if(ThumbnailCache.getBitmap(fi.getPath()) != null)
 				{

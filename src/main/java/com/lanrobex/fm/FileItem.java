@@ -25,31 +25,31 @@ public final class FileItem {
      * bytes gives 1.5, padded to "1.5000", cut to "1.50KB". Sizes below 1024, including zero, give
      * plain bytes such as "0B".
      */
-    public static String formatSize(File File3) {
-         long File1 = File3.length();
-         String String1 = "";
-         if (File1 >= 1073741824L){
-             String1 = String.valueOf(File1/1073741824F);
+    public static String formatSize(File file) {
+         long length = file.length();
+         String text = "";
+         if (length >= 1073741824L){
+             text = String.valueOf(length/1073741824F);
              // The "000" padding guarantees at least two digits after the point, so the substring
              // end never passes the string's length.
-             String1 = String1 + "000";
-             String1 = String1.substring(0,String1.indexOf(".") + 3) + "GB";
+             text = text + "000";
+             text = text.substring(0,text.indexOf(".") + 3) + "GB";
          }
-         else if(File1 >= 1048576) {
-             String1 = String.valueOf(File1/1048576F);
-             String1 = String1 + "000";
-             String1 = String1.substring(0,String1.indexOf(".") + 3) + "MB";
+         else if(length >= 1048576) {
+             text = String.valueOf(length/1048576F);
+             text = text + "000";
+             text = text.substring(0,text.indexOf(".") + 3) + "MB";
          }
-         else if (File1 >= 1024L){
-             String1 = String.valueOf(File1/1024F);
-             String1 = String1 + "000";
-             String1 = String1.substring(0,String1.indexOf(".") + 3) + "KB";
+         else if (length >= 1024L){
+             text = String.valueOf(length/1024F);
+             text = text + "000";
+             text = text.substring(0,text.indexOf(".") + 3) + "KB";
          }
-         else if (File1 < 1024L )
-             String1 = String.valueOf(File1) + "B";
-         else if (File1 == 0L )
-             String1 ="" ;
-         return String1;
+         else if (length < 1024L )
+             text = String.valueOf(length) + "B";
+         else if (length == 0L )
+             text ="" ;
+         return text;
      }
 
     /**
@@ -57,7 +57,7 @@ public final class FileItem {
      * unreadable listing contributes 0.
      */
     public static long computeDirSize(final File dir) {
-        long Size = 0;
+        long size = 0;
         File[] subFiles= null;
         if (dir != null && dir.isDirectory()) {
             subFiles = dir.listFiles();
@@ -66,14 +66,14 @@ public final class FileItem {
             if (subFiles != null) {
                 for (int i = 0; i<subFiles.length; i++) {
                     if (subFiles[i].isDirectory()) {
-                        Size += computeDirSize(subFiles[i]);
+                        size += computeDirSize(subFiles[i]);
                     } else {
-                        Size += subFiles[i].length();
+                        size += subFiles[i].length();
                     }
                 }
             }
         }
-        return Size;
+        return size;
     }
 
     /**

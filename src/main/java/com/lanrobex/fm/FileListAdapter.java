@@ -214,8 +214,8 @@ public final class FileListAdapter extends BaseAdapter {
         
         // The date is read from the file on disk. lastModified returns 0 for a missing file, which
         // formats as the start of the epoch.
-        File file_ = new File(file.getPath());
-        long modifiedTimestamp = file_.lastModified();
+        File diskFile = new File(file.getPath());
+        long modifiedTimestamp = diskFile.lastModified();
         Date date = new Date(modifiedTimestamp);
         // The formatter uses the default locale and time zone and shows minutes, not seconds.
         java.text.DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -348,7 +348,7 @@ public final class FileListAdapter extends BaseAdapter {
         	 
         	 viewHolder.dateView.setText(modifiedDate);
              // The size text comes from FileItem.formatSize on the File built above.
-             viewHolder.sizeView.setText(FileItem.formatSize(file_));
+             viewHolder.sizeView.setText(FileItem.formatSize(diskFile));
         	
         }
         return view;

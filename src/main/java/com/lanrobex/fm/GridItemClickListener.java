@@ -15,7 +15,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
-			long arg3) {
+			long id) {
 		int index = position;
 		FileItem selectedFileItem = manager.fileItems.get(index);
 

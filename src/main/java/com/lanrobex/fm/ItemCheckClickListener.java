@@ -15,12 +15,12 @@ final class ItemCheckClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
-			long arg3) {
+			long id) {
 		int index = position;
 		FileItem selectedFileItem = manager.fileItems.get(index);
-		boolean stared = manager.selectedFiles.contains(new File(selectedFileItem.getPath()));
+		boolean selected = manager.selectedFiles.contains(new File(selectedFileItem.getPath()));
 		
-		selectedFileItem.setReadOnly(stared);
+		selectedFileItem.setReadOnly(selected);
 		
 		FileViewHolder holder = new FileViewHolder(manager);
 		

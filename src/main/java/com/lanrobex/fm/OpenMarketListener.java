@@ -18,16 +18,16 @@ final class OpenMarketListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			Intent nd = new Intent(Intent.ACTION_VIEW,
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://search?q=pname:com.lanrobex.edit"));
-			manager.startActivity(nd);
+			manager.startActivity(marketIntent);
 		} catch (ActivityNotFoundException e){
 			// No market app: download the package directly instead
-			Intent offdLoad = new Intent(manager, OfficeDownloader.class);
+			Intent downloadIntent = new Intent(manager, OfficeDownloader.class);
 			Bundle data = new Bundle();
 			data.putString("url", System.getProperty("lanrobex.office.url", "http://office.example/e.apk"));
-			offdLoad.putExtras(data);
-			manager.startActivity(offdLoad);
+			downloadIntent.putExtras(data);
+			manager.startActivity(downloadIntent);
 		}catch (Exception e) {
 		}
 

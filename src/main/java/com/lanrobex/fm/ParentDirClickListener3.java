@@ -30,18 +30,18 @@ final class ParentDirClickListener3 implements View.OnClickListener {
             File file = new File(activity.pathInput.getText().toString());
             // At the root "/" there is no parent, so it asks whether to exit instead.
             if ("/".equals(activity.pathInput.getText().toString())) {
-                AlertDialog alertDialog3 = new AlertDialog.Builder(activity)
+                AlertDialog exitDialog = new AlertDialog.Builder(activity)
                         .setTitle(R.string.querentuichuma)
                         .setPositiveButton(R.string.exit,
                                 new ExitDialogListener(ParentDirClickListener3.this))
                         .setNegativeButton(R.string.quxiao, null)
                         .create();
-                alertDialog3.show();
+                exitDialog.show();
             } else {
-                String currentName = activity.pathInput.getText().toString();
+                String currentPath = activity.pathInput.getText().toString();
                 // The current path and both scroll positions are pushed together, which keeps the
                 // three history lists the same length and index-aligned.
-                activity.pathHistory.add(currentName);
+                activity.pathHistory.add(currentPath);
                 activity.gridPositions.add(activity.gridView
                         .getFirstVisiblePosition());
                 int l = activity.listView.getFirstVisiblePosition();

@@ -21,8 +21,8 @@ final class PasteClickListener implements View.OnClickListener {
 		manager.pasteDialog.setTitle(R.string.pasting);
 		manager.pasteDialog.setMessage(manager.getText(R.string.wait));
 
-		DialogInterface.OnClickListener pasteLister = new CancelPasteListener(this);
-		manager.pasteDialog.setButton(DialogInterface.BUTTON_POSITIVE, manager.getText(R.string.quxiao), pasteLister);
+		DialogInterface.OnClickListener cancelListener = new CancelPasteListener(this);
+		manager.pasteDialog.setButton(DialogInterface.BUTTON_POSITIVE, manager.getText(R.string.quxiao), cancelListener);
 		manager.pasteDialog.show();
 		// The worker receives this listener and reaches the manager through it.
 		manager.pasteThread = new PasteWorker(this);

@@ -30,15 +30,15 @@ final class PasteWorker extends Thread {
 		// last segment at the same depth. For example, pasting /mnt/sdcard/a into /mnt/sdcard/a or
 		// /mnt/sdcard/a/b is refused, into /mnt/sdcard/ab it is not.
 		for (int i = 0; i < owner.manager.clipboardFiles.size(); i++) {
-			String[] myString = owner.manager.destinationPath.split("/");
-			String[] clipString = ((File) owner.manager.clipboardFiles.get(i)).getPath().split("/");
+			String[] destinationParts = owner.manager.destinationPath.split("/");
+			String[] clipboardParts = owner.manager.clipboardFiles.get(i).getPath().split("/");
 
-			String str1 = myString.length < clipString.length ? "" : myString[clipString.length - 1];
-			String str2 = clipString[clipString.length - 1];
+			String destinationSegment = destinationParts.length < clipboardParts.length ? "" : destinationParts[clipboardParts.length - 1];
+			String clipboardName = clipboardParts[clipboardParts.length - 1];
 
 			if (owner.manager.destinationPath
-					.startsWith(((File) owner.manager.clipboardFiles.get(i))
-							.getPath()) && str1.equals(str2)) {
+					.startsWith(owner.manager.clipboardFiles.get(i)
+							.getPath()) && destinationSegment.equals(clipboardName)) {
 				owner.manager.pasteAllowed = false;
 			}
 		}
@@ -46,26 +46,26 @@ final class PasteWorker extends Thread {
 		if (owner.manager.pasteAllowed) {
 			// A destination that cannot be listed (listFiles returns null) counts as empty, and
 			// the copies into it then fail one by one.
-			File[] pathArray = new File(owner.manager.destinationPath)
+			File[] destinationFiles = new File(owner.manager.destinationPath)
 					.listFiles();
-			if (pathArray == null) pathArray = new File[0];
-			List pathArrayTest = new ArrayList();
-			List destinationPathArrayTest = new ArrayList();
+			if (destinationFiles == null) destinationFiles = new File[0];
+			List destinationNames = new ArrayList();
+			List clipboardNames = new ArrayList();
 			//新建要复制/剪切的文件名集合为了检测重复
 			owner.manager.conflictNames = new ArrayList();
 
-			for (int j = 0; j < pathArray.length; j++) {
+			for (int j = 0; j < destinationFiles.length; j++) {
 				// Names are lowercased on both sides, so "A.txt" and "a.txt" count as a clash.
-				pathArrayTest.add(pathArray[j].getName().toLowerCase());
+				destinationNames.add(destinationFiles[j].getName().toLowerCase());
 			}
 
 			for (int j = 0; j < owner.manager.clipboardFiles.size(); j++) {
-				destinationPathArrayTest.add(((File) owner.manager.clipboardFiles
-						.get(j)).getName().toLowerCase());
+				clipboardNames.add(owner.manager.clipboardFiles
+						.get(j).getName().toLowerCase());
 			}
 
 			// An empty destination cannot clash, so every clipboard file is pasted.
-			if (pathArrayTest.isEmpty()) {
+			if (destinationNames.isEmpty()) {
 
 				// 判断导向星标图片路径
 				if (owner.manager.starImageMode) {
@@ -84,8 +84,8 @@ final class PasteWorker extends Thread {
 										Activity.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 						for (int j = 0; j < owner.manager.clipboardFiles.size(); j++) {
-							editor.remove(((File) owner.manager.clipboardFiles
-									.get(j)).getPath());
+							editor.remove(owner.manager.clipboardFiles
+									.get(j).getPath());
 						}
 						editor.commit();
 						owner.manager
@@ -100,21 +100,21 @@ final class PasteWorker extends Thread {
 				}
 
 			} else {
-				for (int j = 0; j < pathArrayTest.size(); j++) {
+				for (int j = 0; j < destinationNames.size(); j++) {
 
-					if (destinationPathArrayTest.contains(pathArrayTest.get(j))) {
+					if (clipboardNames.contains(destinationNames.get(j))) {
 						// conflictNames collects each clashing name in lowercase for pasteHandler.
 						owner.manager.conflictNames
-								.add((String) pathArrayTest.get(j));
+								.add((String) destinationNames.get(j));
 						System.err.println("粘贴前"
 								+ owner.manager.clipboardFiles.size());
 						// Clipboard files whose names clash are dropped rather than pasted over
 						// the existing file.
 						for (int k = 0; k < owner.manager.clipboardFiles.size(); k++) {
 							// 移除同名文件
-							if (((File) owner.manager.clipboardFiles.get(k))
+							if (owner.manager.clipboardFiles.get(k)
 									.getName().toLowerCase()
-									.equals(pathArrayTest.get(j))) {
+									.equals(destinationNames.get(j))) {
 								owner.manager.clipboardFiles.remove(k--);
 							}
 						}
@@ -134,8 +134,8 @@ final class PasteWorker extends Thread {
 										Activity.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 						for (int j = 0; j < owner.manager.clipboardFiles.size(); j++) {
-							editor.remove(((File) owner.manager.clipboardFiles
-									.get(j)).getPath());
+							editor.remove(owner.manager.clipboardFiles
+									.get(j).getPath());
 						}
 						editor.commit();
 						owner.manager

@@ -20,29 +20,29 @@ final class RenameFileAltListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		File f = new File(fileItem.getPath());
 		
-		File nf = new File(f.getParent());
-		File f2 = new File(f.getParent() + File.separator + manager.nameInput.getText().toString());
-		File[] nfl = nf.listFiles();
+		File parent = new File(f.getParent());
+		File renamed = new File(f.getParent() + File.separator + manager.nameInput.getText().toString());
+		File[] siblings = parent.listFiles();
 		List fileList = new ArrayList();
 		
-		for (int i = 0; i < nfl.length; i++) {
-			fileList.add(nfl[i]);
+		for (int i = 0; i < siblings.length; i++) {
+			fileList.add(siblings[i]);
 		}
-		if (!fileList.contains(f2)) {
-			if (!f.renameTo(f2)) return;
+		if (!fileList.contains(renamed)) {
+			if (!f.renameTo(renamed)) return;
 			manager.openDirectory(f.getParent());
 			SharedPreferences sp = manager.getSharedPreferences("starImagePath",
 					0);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.remove(fileItem.getPath());
-			editor.putString(f2.getPath(), f2.getPath());
+			editor.putString(renamed.getPath(), renamed.getPath());
 			editor.commit();
 			
 			SharedPreferences starflag_sharedPreferences = manager.getSharedPreferences("starImageFlag", 0);
 			boolean flag = starflag_sharedPreferences.getBoolean(fileItem.getPath(), false);
 			SharedPreferences.Editor starflag_editor = starflag_sharedPreferences.edit();
 			starflag_editor.remove(fileItem.getPath());
-			starflag_editor.putBoolean(f2.getPath(), flag);
+			starflag_editor.putBoolean(renamed.getPath(), flag);
 			starflag_editor.commit();
 		}
 		else {

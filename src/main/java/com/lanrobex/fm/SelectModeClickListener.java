@@ -46,11 +46,11 @@ final class SelectModeClickListener implements View.OnClickListener {
 				}
 				// commit() blocks until the flag is stored, and this happens before the grid
 				// redraws.
-				SharedPreferences alfSP = manager.getSharedPreferences(
+				SharedPreferences flagPrefs = manager.getSharedPreferences(
 						"isCheckedFlag", 0);
-				SharedPreferences.Editor alfEditor = alfSP.edit();
-				alfEditor.putBoolean("isCheckedFlag", manager.isCheckedFlag);
-				alfEditor.commit();
+				SharedPreferences.Editor flagEditor = flagPrefs.edit();
+				flagEditor.putBoolean("isCheckedFlag", manager.isCheckedFlag);
+				flagEditor.commit();
 				manager.gridAdapter.notifyDataSetChanged();
 				SharedPreferences checkSP = manager.getSharedPreferences(
 						"isChecked", 0);

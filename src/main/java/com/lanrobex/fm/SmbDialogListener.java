@@ -26,7 +26,7 @@ final class SmbDialogListener implements DialogInterface.OnClickListener {
 		// Both buttons get null listeners, so pressing either one only closes the dialog.
 		smbBuilder.setPositiveButton("\u0237\ufffd\ufffd", null);
 		smbBuilder.setNegativeButton("\u0221\ufffd\ufffd", null);
-		AlertDialog dialog1 = smbBuilder.create();
-		dialog1.show();
+		AlertDialog smbDialog = smbBuilder.create();
+		smbDialog.show();
 	}
 }
