@@ -4,14 +4,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row view holder for FileIconAdapter, covering the icon, name, size and thumbnail views.
+ * Row view holder for FileIconAdapter, covering the icon, name, path and star views.
  */
 final class DetailItemHolder {
 
     ImageView icon;
     TextView name;
-    TextView size;
-    ImageView thumbnail;
+    TextView path;
+    ImageView star;
 	private FileIconAdapter adapter;
 
 	DetailItemHolder(final FileIconAdapter fileIconAdapter) {

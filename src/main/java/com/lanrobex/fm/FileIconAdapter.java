@@ -140,8 +140,8 @@ public final class FileIconAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.star_image_listview, null);
             viewHolder.icon = (ImageView)view.findViewById(R.id.star_image_list_image_file);
             viewHolder.name = (TextView)view.findViewById(R.id.star_image_list_textname);
-            viewHolder.size = (TextView)view.findViewById(R.id.star_image_list_textpath);
-            viewHolder.thumbnail = (ImageView)view.findViewById(R.id.star_image_list_image_star);
+            viewHolder.path = (TextView)view.findViewById(R.id.star_image_list_textpath);
+            viewHolder.star = (ImageView)view.findViewById(R.id.star_image_list_image_star);
             // Storing the holder in the tag lets recycled rows skip the findViewById lookups.
             view.setTag(viewHolder);
         }
@@ -273,11 +273,10 @@ public final class FileIconAdapter extends BaseAdapter {
         }
     
         // Every row gets the starred marker, whatever the file.
-        viewHolder.thumbnail.setBackgroundResource(R.drawable.fix_starred);
+        viewHolder.star.setBackgroundResource(R.drawable.fix_starred);
         
         viewHolder.name.setText(file.getName());
-        // The view held in size shows the full path, not a file size.
-        viewHolder.size.setText(file.getPath());
+        viewHolder.path.setText(file.getPath());
 
         return view;
     }

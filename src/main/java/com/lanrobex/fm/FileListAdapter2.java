@@ -28,8 +28,8 @@ public final class FileListAdapter2 extends BaseAdapter {
 	 * same picture.
 	 */
 	private Bitmap aacIcon, apkIcon, aviIcon, chmIcon, docIcon, docxIcon, exeIcon,
-			folderIcon, gifIcon, icoIcon, jepgIcon, jpgIcon, mhtIcon,
-			mp3Icon, mp4Icon, mp4VideoIcon, odtIcon, pdfIcon, pngIcon,
+			folderIcon, gifIcon, icoIcon, jpegIcon, jpgIcon, mhtIcon,
+			mp3Icon, mp4Icon, video3gpIcon, odtIcon, pdfIcon, pngIcon,
 			pptIcon, pptxIcon, rarIcon, rmvbIcon, txtIcon, unknownIcon,
 			wavIcon, wmaIcon, xlsIcon, xlsxIcon, zipIcon;
 
@@ -66,7 +66,7 @@ public final class FileListAdapter2 extends BaseAdapter {
 				R.drawable.file_item_odt_ico);
 		mhtIcon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.file_item_mht_ico);
-		mp4VideoIcon = BitmapFactory.decodeResource(this.context.getResources(),
+		video3gpIcon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.shipin);
 		aacIcon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.yingyue);
@@ -76,7 +76,7 @@ public final class FileListAdapter2 extends BaseAdapter {
 				R.drawable.tupian);
 		icoIcon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.tupian);
-		jepgIcon = BitmapFactory.decodeResource(this.context.getResources(),
+		jpegIcon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.tupian);
 		jpgIcon = BitmapFactory.decodeResource(this.context.getResources(),
 				R.drawable.tupian);
@@ -211,7 +211,7 @@ public final class FileListAdapter2 extends BaseAdapter {
 				holder.icon.setImageBitmap(xlsxIcon);
 
 			} else if (item.getName().toLowerCase().endsWith(".3gp")) {
-				holder.icon.setImageBitmap(mp4VideoIcon);
+				holder.icon.setImageBitmap(video3gpIcon);
 
 			} else if (item.getName().toLowerCase().endsWith(".aac")) {
 				holder.icon.setImageBitmap(aacIcon);
@@ -243,7 +243,7 @@ public final class FileListAdapter2 extends BaseAdapter {
 				holder.icon.setImageBitmap(icoIcon);
 
 			} else if (item.getName().toLowerCase().endsWith(".jpeg")) {
-				holder.icon.setImageBitmap(jepgIcon);
+				holder.icon.setImageBitmap(jpegIcon);
 
 			} else if (item.getName().toLowerCase().endsWith(".jpg")) {
 				holder.icon.setImageBitmap(jpgIcon);

@@ -24,13 +24,13 @@ final class ItemCheckClickListener implements AdapterView.OnItemClickListener {
 		
 		FileViewHolder holder = new FileViewHolder(manager);
 		
-		holder.starView = (ImageView) view.findViewById(R.id.listcheckImage);
+		holder.checkView = (ImageView) view.findViewById(R.id.listcheckImage);
 
 		if (!manager.selectedFiles.contains(new File(selectedFileItem.getPath()))){
-			holder.starView.setBackgroundResource(R.drawable.ischecked);
+			holder.checkView.setBackgroundResource(R.drawable.ischecked);
 			manager.selectedFiles.add(new File(selectedFileItem.getPath()));
 		} else {
-			holder.starView.setBackgroundResource(R.drawable.unchecked);
+			holder.checkView.setBackgroundResource(R.drawable.unchecked);
 			manager.selectedFiles.remove(new File(selectedFileItem.getPath()));
 			manager.isAllSelected = false;
 		}
