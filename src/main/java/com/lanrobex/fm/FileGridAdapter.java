@@ -120,7 +120,7 @@ public final class FileGridAdapter extends BaseAdapter {
 			holder.title.setTextColor(Color.WHITE);
 		
 		// This flag is read on every call, and it defaults to false when unset.
-		SharedPreferences pref = fileManager.getSharedPreferences("isShowThumbnailFlag",0);
+		SharedPreferences pref = fileManager.getSharedPreferences("isShowThumbnailFlag",Context.MODE_PRIVATE);
 		boolean showThumbnail = pref.getBoolean("isShowThumbnailFlag", false);
 		
 		if(fi.isFolder()){

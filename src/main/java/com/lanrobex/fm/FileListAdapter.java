@@ -178,7 +178,7 @@ public final class FileListAdapter extends BaseAdapter {
         viewHolder.starView.setOnClickListener(new StarClickListener(this, file));
         
         //判断当前file的star属性
-        SharedPreferences preference = context.getSharedPreferences("starImageFlag", 0);
+        SharedPreferences preference = context.getSharedPreferences("starImageFlag", Context.MODE_PRIVATE);
         // Star flags live in the private "starImageFlag" preferences, keyed by full path. A path
         // with no entry counts as not starred.
         file.setStarred(preference.getBoolean(file.getPath(), false));

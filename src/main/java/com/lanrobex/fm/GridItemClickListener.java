@@ -1,5 +1,6 @@
 package com.lanrobex.fm;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -24,10 +25,10 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 		File f = new File(selectedFileItem.getPath());
 		if(!manager.selectedFiles.contains(f)){
 			manager.selectedFiles.add(f);
-			holder.title.setTextColor(0xFF0000FF);
+			holder.title.setTextColor(Color.BLUE);
 		}else{
 			manager.selectedFiles.remove(f);
-			holder.title.setTextColor(0xFFFFFFFF);			
+			holder.title.setTextColor(Color.WHITE);			
 			manager.isAllSelected = false;
 		}
 

@@ -167,15 +167,15 @@ public class OliveFileManager extends Activity {
 		// 读取保存的设置
 		backgroundIndex = getSharedPreferences("backgroundTag", MODE_PRIVATE).getInt("backgroundTag", 1);
 		backgroundView.setBackgroundResource(backgroundIndex == 0 ? R.drawable.back_blue : R.drawable.back_grey);
-		SharedPreferences sp = getSharedPreferences("sortTag", 0);
+		SharedPreferences sp = getSharedPreferences("sortTag", MODE_PRIVATE);
 		sortType = sp.getInt("sortTag", 0);
 		isAscending = sp.getBoolean("isAsSort", true);
-		sp = getSharedPreferences("isShowThumbnailFlag", 0);
+		sp = getSharedPreferences("isShowThumbnailFlag", MODE_PRIVATE);
 		showThumbnail = sp.getBoolean("isShowThumbnailFlag", false);
 		viewMode = sp.getInt("listAndGridTag", 0);
 		listView.setVisibility(viewMode == 0 ? View.VISIBLE : View.GONE);
 		gridView.setVisibility(viewMode == 1 ? View.VISIBLE : View.GONE);
-		isDefault = getSharedPreferences("isfileHiddenShow", 0).getBoolean("isDefault", false);
+		isDefault = getSharedPreferences("isfileHiddenShow", MODE_PRIVATE).getBoolean("isDefault", false);
 		fileHiddenShow = isDefault;
 
 		listAdapter = new FileListAdapter(this, this, fileItems);
@@ -354,7 +354,7 @@ public class OliveFileManager extends Activity {
 		if (files == null) {
 			return;
 		}
-		SharedPreferences stars = getSharedPreferences("starImageFlag", 0);
+		SharedPreferences stars = getSharedPreferences("starImageFlag", MODE_PRIVATE);
 		ArrayList<FileItem> list = new ArrayList<FileItem>();
 		for (File f : files) {
 			if ((fileHiddenShow || !f.isHidden()) && (!filterStarred || stars.getBoolean(f.getPath(), false))) {
@@ -655,9 +655,9 @@ public class OliveFileManager extends Activity {
 
 	// 星标随文件移到目标文件夹
 	final void updateStarImages(List files) {
-		SharedPreferences paths = getSharedPreferences("starImagePath", 0);
+		SharedPreferences paths = getSharedPreferences("starImagePath", MODE_PRIVATE);
 		SharedPreferences.Editor pathEditor = paths.edit();
-		SharedPreferences.Editor flagEditor = getSharedPreferences("starImageFlag", 0).edit();
+		SharedPreferences.Editor flagEditor = getSharedPreferences("starImageFlag", MODE_PRIVATE).edit();
 		for (Object o : files) {
 			String oldPath = ((File) o).getPath();
 			if (paths.contains(oldPath)) {

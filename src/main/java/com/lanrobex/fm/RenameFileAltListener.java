@@ -1,5 +1,6 @@
 package com.lanrobex.fm;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -32,13 +33,13 @@ final class RenameFileAltListener implements DialogInterface.OnClickListener {
 			if (!f.renameTo(renamed)) return;
 			manager.openDirectory(f.getParent());
 			SharedPreferences sp = manager.getSharedPreferences("starImagePath",
-					0);
+					Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.remove(fileItem.getPath());
 			editor.putString(renamed.getPath(), renamed.getPath());
 			editor.commit();
 			
-			SharedPreferences starflag_sharedPreferences = manager.getSharedPreferences("starImageFlag", 0);
+			SharedPreferences starflag_sharedPreferences = manager.getSharedPreferences("starImageFlag", Context.MODE_PRIVATE);
 			boolean flag = starflag_sharedPreferences.getBoolean(fileItem.getPath(), false);
 			SharedPreferences.Editor starflag_editor = starflag_sharedPreferences.edit();
 			starflag_editor.remove(fileItem.getPath());

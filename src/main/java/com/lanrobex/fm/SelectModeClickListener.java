@@ -1,5 +1,6 @@
 package com.lanrobex.fm;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -47,13 +48,13 @@ final class SelectModeClickListener implements View.OnClickListener {
 				// commit() blocks until the flag is stored, and this happens before the grid
 				// redraws.
 				SharedPreferences flagPrefs = manager.getSharedPreferences(
-						"isCheckedFlag", 0);
+						"isCheckedFlag", Context.MODE_PRIVATE);
 				SharedPreferences.Editor flagEditor = flagPrefs.edit();
 				flagEditor.putBoolean("isCheckedFlag", manager.isCheckedFlag);
 				flagEditor.commit();
 				manager.gridAdapter.notifyDataSetChanged();
 				SharedPreferences checkSP = manager.getSharedPreferences(
-						"isChecked", 0);
+						"isChecked", Context.MODE_PRIVATE);
 				SharedPreferences.Editor checkEditor = checkSP.edit();
 				// Clearing this file drops every stored per-item check state at once.
 				checkEditor.clear();
@@ -72,7 +73,7 @@ final class SelectModeClickListener implements View.OnClickListener {
 		}
 		// Written after whichever branch ran, so the stored flag matches the new mode.
 		SharedPreferences sp = manager.getSharedPreferences(
-				"isMultiSelectMode", 0);
+				"isMultiSelectMode", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("isMultiSelectMode", manager.isMultiSelectMode);
 		editor.commit();

@@ -1,5 +1,6 @@
 package com.lanrobex.fm;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,7 +39,7 @@ final class ServiceMenuClickListener implements DialogInterface.OnClickListener 
 			fileManager.startActivity(serverFTPIntent);
 			break;
 		case 2:
-			SharedPreferences sPreferences = fileManager.getSharedPreferences("kuaipan", 0);
+			SharedPreferences sPreferences = fileManager.getSharedPreferences("kuaipan", Context.MODE_PRIVATE);
 			// When a check is due, the stored preferences are wiped, so the token test below fails
 			// and the web activity opens.
 			if(UpdateHelper.isKuaipanCheckDue()){

@@ -1,5 +1,6 @@
 package com.lanrobex.fm;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -16,7 +17,7 @@ final class SortDescendingListener implements DialogInterface.OnClickListener {
 
 		manager.refreshFileList();
 
-		SharedPreferences sharedPreferences = manager.getSharedPreferences("sortTag", 0);
+		SharedPreferences sharedPreferences = manager.getSharedPreferences("sortTag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean("isAsSort", manager.isAscending);
 		editor.putInt("sortTag", manager.sortType);

@@ -24,8 +24,7 @@ final class UncompressDoneHandler extends Handler {
 		fileManager.openDirectory(fileManager.pathInput.getText().toString());
 		if(fileManager.cancelled)
 		{
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(fileManager, fileManager.getText(R.string.uncompression_exit), 0).show();
+			Toast.makeText(fileManager, fileManager.getText(R.string.uncompression_exit), Toast.LENGTH_SHORT).show();
 		}
 		// The clipboard is emptied after each uncompress, so nothing is left to paste.
 		fileManager.clipboardFiles.clear();

@@ -1,8 +1,10 @@
 package com.lanrobex.fm.constants;
 
+import android.content.pm.ActivityInfo;
+
 public abstract class Constants {
     /**
      * Static but not final, so any code may reassign this shared value.
      */
-    public static int defaultValue = 1;
+    public static int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 }

@@ -36,7 +36,7 @@ public class OfficeChecker extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setRequestedOrientation(com.lanrobex.fm.constants.Constants.defaultValue);
+		this.setRequestedOrientation(com.lanrobex.fm.constants.Constants.screenOrientation);
 		destroyed = false;
 		String url = System.getProperty("lanrobex.update.url", this.getString(R.string.validate_url));
 		HttpPost post = new HttpPost(url);

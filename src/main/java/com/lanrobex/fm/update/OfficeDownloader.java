@@ -14,7 +14,7 @@ public class OfficeDownloader extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setRequestedOrientation(com.lanrobex.fm.constants.Constants.defaultValue);
+		this.setRequestedOrientation(com.lanrobex.fm.constants.Constants.screenOrientation);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Intent intent = getIntent();
