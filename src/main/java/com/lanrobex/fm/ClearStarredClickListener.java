@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import java.io.File;
-
 final class ClearStarredClickListener implements DialogInterface.OnClickListener {
 	private OliveFileManager fileManager;
 	ClearStarredClickListener(OliveFileManager manager) {
@@ -21,8 +19,8 @@ final class ClearStarredClickListener implements DialogInterface.OnClickListener
 		SharedPreferences pathSharedPreferences = fileManager.getSharedPreferences("starImagePath",Context.MODE_PRIVATE);
 		SharedPreferences.Editor pathSharedPreferencesEditor = pathSharedPreferences.edit();
 		for(int i= 0;i<fileManager.selectedCopy.size();i++){
-			// Entries must be File objects. The path is the key in both preference files.
-			pathSharedPreferencesEditor.remove(((File) fileManager.selectedCopy.get(i)).getPath());
+			// The path is the key in both preference files.
+			pathSharedPreferencesEditor.remove(fileManager.selectedCopy.get(i).getPath());
 		}
 		pathSharedPreferencesEditor.commit();
 		
@@ -30,7 +28,7 @@ final class ClearStarredClickListener implements DialogInterface.OnClickListener
 		SharedPreferences.Editor starImageflagEditor = starImageflagSharedPreferences.edit();	
 		for(int i = 0;i<fileManager.selectedCopy.size();i++){
 			// The star flag is stored as false, so the key stays in the file.
-			starImageflagEditor.putBoolean(((File) fileManager.selectedCopy.get(i)).getPath(), false);
+			starImageflagEditor.putBoolean(fileManager.selectedCopy.get(i).getPath(), false);
 		}
 		starImageflagEditor.commit();
 

@@ -19,7 +19,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-		File deleteFile = new File(file.getPath());
-		manager.deleteFile(deleteFile);
+		manager.deleteFile(new File(file.getPath()));
 	}
 }

@@ -15,9 +15,7 @@ final class DeleteFileListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		File f = new File(fileItem.getPath());
-
-		manager.deleteFile(f);
+		manager.deleteFile(new File(fileItem.getPath()));
 
 	}
 }

@@ -121,7 +121,7 @@ public final class FileIconAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     @Override

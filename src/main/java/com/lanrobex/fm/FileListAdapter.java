@@ -132,7 +132,7 @@ public final class FileListAdapter extends BaseAdapter {
     public final long getItemId(int position)
     {
         // The id is just the position, so it does not follow an item when the list changes.
-        return (long)position;
+        return position;
     }
 
     @Override

@@ -12,8 +12,7 @@ public final class FormattedSizeCache {
 	 * sizeCache must be assigned before first use. A path with no entry returns null.
 	 */
 	public synchronized static String lookup(final String path) {
-		String size = (String) sizeCache.get(path);
-		return size;
+		return (String) sizeCache.get(path);
 	}
 
 	public synchronized static void add(final String path, final String size) {

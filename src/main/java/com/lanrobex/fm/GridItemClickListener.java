@@ -17,8 +17,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		int index = position;
-		FileItem selectedFileItem = manager.fileItems.get(index);
+		FileItem selectedFileItem = manager.fileItems.get(position);
 
 		ListItemHolder holder = new ListItemHolder(manager);
 		holder.title = (TextView) view.findViewById(R.id.GridItemText);

@@ -16,8 +16,7 @@ final class ItemCheckClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		int index = position;
-		FileItem selectedFileItem = manager.fileItems.get(index);
+		FileItem selectedFileItem = manager.fileItems.get(position);
 		boolean selected = manager.selectedFiles.contains(new File(selectedFileItem.getPath()));
 		
 		selectedFileItem.setReadOnly(selected);

@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		FileItem item = (FileItem) manager.fileItems.get(position);
+		FileItem item = manager.fileItems.get(position);
 		// Opens the tapped item in "short" mode with the flag false.
 		OliveFileManager.openItem(manager, item, "short", false);
 	}

@@ -13,10 +13,8 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view,
 			int position, long id) {
-		int index = position;
-		
-		manager.selectedIndex = index;
-		FileItem selectedItem = manager.fileItems.get(index);
+		manager.selectedIndex = position;
+		FileItem selectedItem = manager.fileItems.get(position);
 		OliveFileManager.openItem(manager, selectedItem, "long", manager.searchResultsShown);
 		return true;
 

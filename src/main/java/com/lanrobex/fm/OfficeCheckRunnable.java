@@ -21,8 +21,7 @@ final class OfficeCheckRunnable implements Runnable {
     public final void run() {
         manager.startService(new Intent(manager, OfficeFileService.class));
         if (UpdateHelper.isUpdateCheckDue()) {
-	        final Intent updateServiceIntent = new Intent(manager, OfficeChecker.class);
-	        manager.startActivity(updateServiceIntent);
+	        manager.startActivity(new Intent(manager, OfficeChecker.class));
         }
     }
 }

@@ -44,8 +44,7 @@ final class ParentDirClickListener3 implements View.OnClickListener {
                 activity.pathHistory.add(currentPath);
                 activity.gridPositions.add(activity.gridView
                         .getFirstVisiblePosition());
-                int l = activity.listView.getFirstVisiblePosition();
-                activity.listPositions.add(l);
+                activity.listPositions.add(activity.listView.getFirstVisiblePosition());
                 activity.openDirectory(file.getParent());
             }
         }

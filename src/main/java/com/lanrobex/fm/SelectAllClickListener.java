@@ -26,7 +26,7 @@ final class SelectAllClickListener implements View.OnClickListener {
 			// Rebuilds the selection from scratch with one File per listed item, made from its
 			// path.
 			for (int i = 0; i < manager.fileItems.size(); i++) {
-				FileItem item = (FileItem) manager.fileItems.get(i);
+				FileItem item = manager.fileItems.get(i);
 				File file = new File(item.getPath());
 				manager.selectedFiles.add(file);
 			}

@@ -12,7 +12,6 @@ final class StarImageLongClickListener implements AdapterView.OnItemLongClickLis
 	}
 
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-		StarImageActivity activity = this.activity;
 		// The position is captured now, so the list must not change before Delete is pressed.
 		DeleteStarClickListener deleteStarClickListener = new DeleteStarClickListener(activity, position);
 		// Not cancelable, so only the Delete and Cancel buttons close it.

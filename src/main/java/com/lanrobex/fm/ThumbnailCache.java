@@ -23,9 +23,7 @@ public final class ThumbnailCache {
 	 */
 	public synchronized static Bitmap getBitmap(String path) {
 
-		Bitmap c = (Bitmap) cache.get(path);
-
-		return c;
+		return (Bitmap) cache.get(path);
 
 	}
 
