@@ -22,12 +22,12 @@ final class CompressTask extends Thread {
 		// The selection is zipped through the clipboard, and the clipboard is cleared afterwards
 		// even if the zip already existed.
 		manager.clipboardFiles.addAll(manager.selectedFiles);
-		File backup = new File(directory + File.separator + zipName + ".zip");
+		File zipFile = new File(directory + File.separator + zipName + ".zip");
 		// An existing archive is never overwritten. zipExists tells the handler why.
-		if (backup.exists()) {
+		if (zipFile.exists()) {
 			manager.zipExists = true;
 		} else {
-			manager.zipFiles(manager.clipboardFiles, backup);
+			manager.zipFiles(manager.clipboardFiles, zipFile);
 		}
 		manager.clipboardFiles.clear();
 		manager.zipHandler.sendEmptyMessage(0);

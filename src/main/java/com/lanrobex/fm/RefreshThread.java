@@ -7,12 +7,12 @@ import java.util.ArrayList;
  *
  */
 final class RefreshThread extends Thread {
-	private RefreshRequest fileManager;
+	private RefreshRequest request;
 
-	RefreshThread(RefreshRequest fileManager)
+	RefreshThread(RefreshRequest request)
 	{
 		super();
-		this.fileManager = fileManager;
+		this.request = request;
 	}
 
 	@Override
@@ -21,36 +21,36 @@ final class RefreshThread extends Thread {
 		// This runs off the UI thread. The result is read into a new list, and the handler puts it
 		// into fileItems on the UI thread and redraws, so the shown list never changes here.
 		ArrayList<FileItem> items = new ArrayList<FileItem>();
-		if(fileManager.manager.isSearchMode)
+		if(request.manager.isSearchMode)
 		{
-			String query = fileManager.manager.searchInput.getText().toString();
-			fileManager.manager.search(fileManager.manager.currentPath, query, items);
+			String query = request.manager.searchInput.getText().toString();
+			request.manager.search(request.manager.currentPath, query, items);
 		} else
 		{
 			// 根据不同的排序方式进行排序
-			switch(fileManager.manager.sortType)
+			switch(request.manager.sortType)
 			{
 			case 0:
-				fileManager.manager.sortByName(fileManager.manager.currentPath, items);
+				request.manager.sortByName(request.manager.currentPath, items);
 				break;
 
 			case 1:
-				fileManager.manager.sortByType(fileManager.manager.currentPath, items);
+				request.manager.sortByType(request.manager.currentPath, items);
 				break;
 
 			case 2:
-				fileManager.manager.sortByDate(fileManager.manager.currentPath, items);
+				request.manager.sortByDate(request.manager.currentPath, items);
 				break;
 
 			case 3:
-				fileManager.manager.sortBySize(fileManager.manager.currentPath, items);
+				request.manager.sortBySize(request.manager.currentPath, items);
 				break;
 			}
 		}
 		// A sortType outside 0 to 3 leaves the new list empty. isSearchMode is always reset, so the
 		// next refresh sorts unless it is set again.
-		fileManager.manager.isSearchMode = false;
+		request.manager.isSearchMode = false;
 		// Message 0 carries the new list for the handler to put into fileItems.
-		fileManager.manager.refreshHandler.obtainMessage(0, items).sendToTarget();
+		request.manager.refreshHandler.obtainMessage(0, items).sendToTarget();
 	}
 }
