@@ -18,7 +18,7 @@ final class ActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		// Every click is passed to getActions, and the clicked view is ignored.
-		fileManager.getActions();
+		// Every click is passed to showRenameDialog, and the clicked view is ignored.
+		fileManager.showRenameDialog();
 	}
 }

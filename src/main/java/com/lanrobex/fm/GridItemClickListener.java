@@ -1,5 +1,6 @@
 package com.lanrobex.fm;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -15,19 +16,18 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
-			long arg3) {
-		int index = position;
-		FileItem selectedFileItem = manager.fileItems.get(index);
+			long id) {
+		FileItem selectedFileItem = manager.fileItems.get(position);
 
 		ListItemHolder holder = new ListItemHolder(manager);
 		holder.title = (TextView) view.findViewById(R.id.GridItemText);
 		File f = new File(selectedFileItem.getPath());
 		if(!manager.selectedFiles.contains(f)){
 			manager.selectedFiles.add(f);
-			holder.title.setTextColor(0xFF0000FF);
+			holder.title.setTextColor(Color.BLUE);
 		}else{
 			manager.selectedFiles.remove(f);
-			holder.title.setTextColor(0xFFFFFFFF);			
+			holder.title.setTextColor(Color.WHITE);			
 			manager.isAllSelected = false;
 		}
 

@@ -15,22 +15,21 @@ final class ItemCheckClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
-			long arg3) {
-		int index = position;
-		FileItem selectedFileItem = manager.fileItems.get(index);
-		boolean stared = manager.selectedFiles.contains(new File(selectedFileItem.getPath()));
+			long id) {
+		FileItem selectedFileItem = manager.fileItems.get(position);
+		boolean selected = manager.selectedFiles.contains(new File(selectedFileItem.getPath()));
 		
-		selectedFileItem.setReadOnly(stared);
+		selectedFileItem.setReadOnly(selected);
 		
 		FileViewHolder holder = new FileViewHolder(manager);
 		
-		holder.starView = (ImageView) view.findViewById(R.id.listcheckImage);
+		holder.checkView = (ImageView) view.findViewById(R.id.listcheckImage);
 
 		if (!manager.selectedFiles.contains(new File(selectedFileItem.getPath()))){
-			holder.starView.setBackgroundResource(R.drawable.ischecked);
+			holder.checkView.setBackgroundResource(R.drawable.ischecked);
 			manager.selectedFiles.add(new File(selectedFileItem.getPath()));
 		} else {
-			holder.starView.setBackgroundResource(R.drawable.unchecked);
+			holder.checkView.setBackgroundResource(R.drawable.unchecked);
 			manager.selectedFiles.remove(new File(selectedFileItem.getPath()));
 			manager.isAllSelected = false;
 		}

@@ -13,11 +13,9 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view,
 			int position, long id) {
-		int index = position;
-		
-		manager.selectedIndex = index;
-		FileItem selectedItem = manager.fileItems.get(index);
-		OliveFileManager.openItem(manager, selectedItem, "long", manager.editMode);
+		manager.selectedIndex = position;
+		FileItem selectedItem = manager.fileItems.get(position);
+		OliveFileManager.openItem(manager, selectedItem, "long", manager.searchResultsShown);
 		return true;
 
 	}

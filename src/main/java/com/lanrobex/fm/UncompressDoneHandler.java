@@ -22,10 +22,9 @@ final class UncompressDoneHandler extends Handler {
 		// The progress dialog is closed before the list for the current path is reloaded.
 		fileManager.extractDialog.dismiss();
 		fileManager.openDirectory(fileManager.pathInput.getText().toString());
-		if(fileManager.compressionCancelled)
+		if(fileManager.cancelled)
 		{
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(fileManager, fileManager.getText(R.string.uncompression_exit), 0).show();
+			Toast.makeText(fileManager, fileManager.getText(R.string.uncompression_exit), Toast.LENGTH_SHORT).show();
 		}
 		// The clipboard is emptied after each uncompress, so nothing is left to paste.
 		fileManager.clipboardFiles.clear();

@@ -3,12 +3,12 @@ package com.lanrobex.fm;
 import android.content.DialogInterface;
 
 /**
- * Cancel handler that does nothing beyond the dialog dismissing itself.
+ * Hide handler that does nothing beyond the dialog dismissing itself.
  */
-final class UnzipCancelListener implements DialogInterface.OnClickListener {
+final class CompressHideListener implements DialogInterface.OnClickListener {
 	private FileActionMenuListener owner;
 
-	UnzipCancelListener(FileActionMenuListener owner) {
+	CompressHideListener(FileActionMenuListener owner) {
 		this.owner = owner;
 	}
 

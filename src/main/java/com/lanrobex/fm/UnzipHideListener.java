@@ -3,12 +3,12 @@ package com.lanrobex.fm;
 import android.content.DialogInterface;
 
 /**
- * Cancel handler that does nothing beyond the dialog dismissing itself.
+ * Hide handler that does nothing beyond the dialog dismissing itself.
  */
-final class CompressCancelListener implements DialogInterface.OnClickListener {
+final class UnzipHideListener implements DialogInterface.OnClickListener {
 	private FileActionMenuListener owner;
 
-	CompressCancelListener(FileActionMenuListener owner) {
+	UnzipHideListener(FileActionMenuListener owner) {
 		this.owner = owner;
 	}
 
