@@ -12,13 +12,13 @@ import com.lanrobex.fm.kuaipanapi.model.FileInfo;
 
 final class ItemMenuListener implements android.content.DialogInterface.OnClickListener
 {
-	private ItemLongClickListener dialogActivity;
+	private ItemLongClickListener owner;
 	private final FileInfo item;
 	
-	ItemMenuListener(ItemLongClickListener dialogActivity, FileInfo item)
+	ItemMenuListener(ItemLongClickListener owner, FileInfo item)
 	{
 		super();
-		this.dialogActivity = dialogActivity;
+		this.owner = owner;
 		this.item = item;
 	}
 	
@@ -33,10 +33,10 @@ final class ItemMenuListener implements android.content.DialogInterface.OnClickL
 		// 0 of each stays paired.
 		case 0:
 			// 复制
-			this.dialogActivity.activity.copyPaths.clear();
-			this.dialogActivity.activity.copyNames.clear();
-			this.dialogActivity.activity.copyPaths.add(this.dialogActivity.activity.remotePathText.getText().toString() + this.item.getName());
-			this.dialogActivity.activity.copyNames.add(this.item.getName());
+			this.owner.activity.copyPaths.clear();
+			this.owner.activity.copyNames.clear();
+			this.owner.activity.copyPaths.add(this.owner.activity.remotePathText.getText().toString() + this.item.getName());
+			this.owner.activity.copyNames.add(this.item.getName());
 			break;
 		case 1:
 			// 删除
@@ -44,19 +44,19 @@ final class ItemMenuListener implements android.content.DialogInterface.OnClickL
 			{
 				// A failed delete only shows a toast. The folder is reloaded either way, so the
 				// list reflects the server.
-				this.dialogActivity.activity.kuaipanApi.delete(this.dialogActivity.activity.remotePathText.getText().toString() + this.item.getName());
+				this.owner.activity.kuaipanApi.delete(this.owner.activity.remotePathText.getText().toString() + this.item.getName());
 			} 
 			catch (Exception e1) 
 			{
-				Toast.makeText(this.dialogActivity.activity, "删除失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.owner.activity, "删除失败", Toast.LENGTH_SHORT).show();
 			}
 
-			this.dialogActivity.activity.loadRemoteFolder(this.dialogActivity.activity.remotePathText.getText().toString());
+			this.owner.activity.loadRemoteFolder(this.owner.activity.remotePathText.getText().toString());
 			break;
 		case 2:
 			// 重命名
 			{
-				KuaipanActivity activity = this.dialogActivity.activity;
+				KuaipanActivity activity = this.owner.activity;
 				// The compression dialog layout is reused as a plain text prompt, prefilled with
 				// the current name.
 				View view = LayoutInflater.from(activity).inflate(R.layout.dialog_compression, null);
@@ -72,7 +72,7 @@ final class ItemMenuListener implements android.content.DialogInterface.OnClickL
 			}
 			break;
 		case 3:
-			this.dialogActivity.activity.showItemDialog(this.dialogActivity.activity, this.item);
+			this.owner.activity.showItemDialog(this.owner.activity, this.item);
 			break;
 		default:
 			break;
