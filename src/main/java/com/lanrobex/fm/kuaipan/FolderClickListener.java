@@ -8,14 +8,14 @@ import com.lanrobex.fm.kuaipanapi.model.FileInfo;
 
 final class FolderClickListener implements AdapterView.OnItemClickListener
 {
-	private final String folderName;
+	private final String folderPath;
 	private KuaipanActivity activity;
 	
-	FolderClickListener(KuaipanActivity activity, String folderName)
+	FolderClickListener(KuaipanActivity activity, String folderPath)
 	{
 		super();
 		this.activity = activity;
-		this.folderName = folderName;
+		this.folderPath = folderPath;
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ final class FolderClickListener implements AdapterView.OnItemClickListener
         	// "/docs/a/".
         	String dirPath = currentPath + dirName + "/";
         	activity.loadRemoteFolder(dirPath);
-        	activity.pathHistory.push(this.folderName);
+        	activity.pathHistory.push(this.folderPath);
         }
         else
         {
