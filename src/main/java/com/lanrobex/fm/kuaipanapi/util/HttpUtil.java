@@ -62,10 +62,10 @@ public class HttpUtil {
 		// in the process. doWithConn follows them instead.
 		HttpURLConnection.setFollowRedirects(false);
 		if (conn instanceof HttpsURLConnection) {
-			((HttpsURLConnection) conn).setHostnameVerifier(DO_NOT_VERIFY);
+			((HttpsURLConnection) conn).setHostnameVerifier(HOSTNAME_VERIFIER);
 			try {
 				SSLContext context = SSLContext.getInstance("TLS");
-				context.init(null, new TrustManager[] { new TrustAllCertificatesManager() }, null);
+				context.init(null, new TrustManager[] { new PlatformTrustManager() }, null);
 				((HttpsURLConnection) conn).setSSLSocketFactory(context.getSocketFactory());
 			} catch (GeneralSecurityException e) {
 				throw new IOException(e.getMessage());
@@ -113,10 +113,10 @@ public class HttpUtil {
 	/**
 	 * Delegates every check to the platform default verifier.
 	 */
-	static final HostnameVerifier DO_NOT_VERIFY;
+	static final HostnameVerifier HOSTNAME_VERIFIER;
 
 	static {
-		DO_NOT_VERIFY = new AllowAllHostnameVerifier();
+		HOSTNAME_VERIFIER = new PlatformHostnameVerifier();
 	}
 
 	public static class HttpResponse {

@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class TrustAllCertificatesManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 	private X509TrustManager platformTrustManager;
 
 	/**

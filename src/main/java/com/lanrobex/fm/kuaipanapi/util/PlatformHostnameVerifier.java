@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Every check goes to the platform default hostname verifier captured at construction.
  */
-final class AllowAllHostnameVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
 	private final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
 	@Override
