@@ -55,9 +55,9 @@ public class HttpUtil {
 	public static HttpURLConnection getConn(String url, String method, Map headers) throws IOException {
 		URL u = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) u.openConnection();
-		((HttpURLConnection) conn).setRequestMethod(method);
-		((HttpURLConnection) conn).setConnectTimeout(TOME_OUT);// 设置超连接时间
-		((HttpURLConnection) conn).setReadTimeout(TOME_OUT);// 设置读取流时间
+		conn.setRequestMethod(method);
+		conn.setConnectTimeout(TOME_OUT);// 设置超连接时间
+		conn.setReadTimeout(TOME_OUT);// 设置读取流时间
 		// This setting is static, so it turns off automatic redirects for every HttpURLConnection
 		// in the process. doWithConn follows them instead.
 		HttpURLConnection.setFollowRedirects(false);
@@ -77,7 +77,7 @@ public class HttpUtil {
 		headers.putAll(header);
 		for (Object o : headers.keySet())
 			conn.addRequestProperty((String) o, headers.get(o).toString());
-		return (HttpURLConnection) conn;
+		return conn;
 	}
 
 	public static HttpResponse httpGet(String url) throws IOException {
