@@ -18,7 +18,7 @@ public class HttpUtil {
 	/**
 	 * Used for both the connect and the read timeout, in milliseconds.
 	 */
-	private static int TOME_OUT = 10000;
+	private static int TIME_OUT = 10000;
 	/**
 	 * Defaults added to every request. They overwrite caller entries with the same key.
 	 */
@@ -56,8 +56,8 @@ public class HttpUtil {
 		URL u = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 		conn.setRequestMethod(method);
-		conn.setConnectTimeout(TOME_OUT);// 设置超连接时间
-		conn.setReadTimeout(TOME_OUT);// 设置读取流时间
+		conn.setConnectTimeout(TIME_OUT);// 设置超连接时间
+		conn.setReadTimeout(TIME_OUT);// 设置读取流时间
 		// This setting is static, so it turns off automatic redirects for every HttpURLConnection
 		// in the process. doWithConn follows them instead.
 		HttpURLConnection.setFollowRedirects(false);
