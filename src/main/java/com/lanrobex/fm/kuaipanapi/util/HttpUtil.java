@@ -34,7 +34,7 @@ public class HttpUtil {
 	 * redirect's cookie, if it sets one, passed on. Further redirects recurse through httpGet.
 	 */
 	public static HttpResponse doWithConn(HttpURLConnection conn) throws IOException {
-		if (conn.getResponseCode() == 302 || conn.getResponseCode() == 301) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
 			Map tmp = new HashMap();
 			String location = conn.getHeaderField("location");
 			String cookie = conn.getHeaderField("set-cookie");
@@ -153,7 +153,7 @@ public class HttpUtil {
 		
 		public int getResponseCode(){
 			// Reports 500 when the status cannot be read.
-			int rc=500;
+			int rc=HttpURLConnection.HTTP_INTERNAL_ERROR;
 			try {
 				rc=conn.getResponseCode();
 			} catch (IOException e) {
@@ -168,7 +168,7 @@ public class HttpUtil {
 		
 		public boolean isSuccess(){
 			// Any code below 400 counts as success, except 202.
-			return getResponseCode()<400 && getResponseCode()!=202;
+			return getResponseCode()<HttpURLConnection.HTTP_BAD_REQUEST && getResponseCode()!=HttpURLConnection.HTTP_ACCEPTED;
 		}
 	}
 }
