@@ -83,7 +83,7 @@ public class OpenApi implements IOpenApi {
 		Map<String, String> params = Util.getCommonParams();
 		params.put("root", root);
 		params.put("path", path);
-		params.put("to_recycle", "True");
+		params.put("to_recycle", AppConstaint.to_recycle);
 		doGet(BaseUrl.delete, params).getValueOrThrowNetException("");
 	}
 
@@ -93,8 +93,8 @@ public class OpenApi implements IOpenApi {
 		Map<String, String> params = Util.getCommonParams();
 		params.put("root", root);
 		params.put("path", path);
-		params.put("zip", "1");
-		params.put("view", "normal");
+		params.put("zip", AppConstaint.zip);
+		params.put("view", AppConstaint.view);
 		params.put("type", Util.getDocumentTypeByPath(path));
 		String url = Util.genUrl(BaseUrl.documentView, params);
 		HttpDownloader dl = new HttpDownloader(url, os, listener);
@@ -186,8 +186,8 @@ public class OpenApi implements IOpenApi {
 		Map<String, String> params = Util.getCommonParams();
 		params.put("root", root);
 		params.put("path", path);
-		params.put("width", "100");
-		params.put("height", "100");
+		params.put("width", AppConstaint.thumbnailWidth);
+		params.put("height", AppConstaint.thumbnailHeight);
 		String url = Util.genUrl(BaseUrl.thumbnail, params);
 		HttpDownloader dl = new HttpDownloader(url, os, listener);
 		HttpResponse res = dl.start();
