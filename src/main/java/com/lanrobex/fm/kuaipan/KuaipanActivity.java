@@ -84,7 +84,7 @@ public class KuaipanActivity extends Activity {
 		setContentView(R.layout.kuaipan);
 
 		// 使用保存的授权
-		SharedPreferences sp = getSharedPreferences("kuaipan", 0);
+		SharedPreferences sp = getSharedPreferences("kuaipan", MODE_PRIVATE);
 		Auth auth = new Auth();
 		auth.setOauth_token(sp.getString("oauth_token", ""));
 		auth.setOauth_token_secret(sp.getString("oauth_token_secret", ""));

@@ -1,6 +1,7 @@
 package com.lanrobex.fm.kuaipan;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -35,8 +36,8 @@ final class OAuthWebViewClient extends WebViewClient {
 				activity.api.login();
 				Intent intent = new Intent(activity, KuaipanActivity.class);
 				activity.startActivity(intent);
-				// Mode 0 is private. commit writes synchronously, before the activity finishes.
-				SharedPreferences.Editor editor = activity.getSharedPreferences("kuaipan", 0)
+				// commit writes synchronously, before the activity finishes.
+				SharedPreferences.Editor editor = activity.getSharedPreferences("kuaipan", Context.MODE_PRIVATE)
 						.edit();
 				editor.putString("oauth_token", AppConstaint.auth
 						.getOauth_token());
