@@ -10,6 +10,7 @@ import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class KuaipanActivity extends Activity {
 	List selectedItems = new ArrayList();
 	FileListAdapter2 localAdapter;
 	// 选中项在本地列表中的位置, 没有选中时为 -1
-	int selectedPosition = -1;
+	int selectedPosition = AdapterView.INVALID_POSITION;
 	// 复制的快盘文件路径和名称
 	List<String> copyPaths = new ArrayList<String>();
 	List<String> copyNames = new ArrayList<String>();

@@ -2,6 +2,7 @@ package com.lanrobex.fm.kuaipan;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.lanrobex.fm.FileItem;
@@ -23,9 +24,9 @@ final class UploadClickListener implements android.content.DialogInterface.OnCli
 	@Override
 	public final void onClick(DialogInterface dia, int which)
 	{
-        // -1 means nothing is selected. Otherwise only the first entry of selectedItems is
-        // uploaded.
-        if(this.activity.selectedPosition != -1)
+        // INVALID_POSITION means nothing is selected. Otherwise only the first entry of
+        // selectedItems is uploaded.
+        if(this.activity.selectedPosition != AdapterView.INVALID_POSITION)
         {
         	FileItem localFile = (FileItem)this.activity.selectedItems.get(0);
         	String currentPath = this.activity.remotePathText.getText().toString();
