@@ -55,7 +55,7 @@ final class CreateFolderClickListener implements DialogInterface.OnClickListener
 					new Thread(new CreateFolderRunnable(this, nameInput))
 							.start();
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				// A failed listing shows this toast without reopening the dialog or starting the
 				// task.
 				Toast.makeText(activity, "新建失败", Toast.LENGTH_SHORT).show();

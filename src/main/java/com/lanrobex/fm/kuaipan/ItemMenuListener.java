@@ -46,7 +46,7 @@ final class ItemMenuListener implements android.content.DialogInterface.OnClickL
 				// list reflects the server.
 				this.owner.activity.kuaipanApi.delete(this.owner.activity.remotePathText.getText().toString() + this.item.getName());
 			} 
-			catch (Exception e1) 
+			catch (Exception e) 
 			{
 				Toast.makeText(this.owner.activity, "删除失败", Toast.LENGTH_SHORT).show();
 			}

@@ -76,7 +76,7 @@ final class OAuthWebViewClient extends WebViewClient {
 				url = "https://www.kuaipan.cn/api.php?ac=open&op=authorise&oauth_token="
 						+ AppConstaint.auth.getOauth_token();
 				activity.webView.loadUrl(url);
-			} catch (Exception e6) {
+			} catch (Exception e) {
 				Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}

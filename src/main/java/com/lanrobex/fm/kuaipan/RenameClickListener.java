@@ -57,7 +57,7 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
 					new Thread(new RenameTask(this, nameInput, fileInfo))
 							.start();
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				// Any failure while reading the remote listing ends here, and no thread is
 				// started.
 				Toast.makeText(activity, "重命名失败", Toast.LENGTH_SHORT).show();

@@ -22,8 +22,8 @@ public class HMACSHA1 {
 			}
 		} else {
 			key_bytes = key.getBytes();
-			for (int i2 = 0; i2 < key_bytes.length; i2++) {
-				key_finalValue[i2] = key_bytes[i2];
+			for (int i = 0; i < key_bytes.length; i++) {
+				key_finalValue[i] = key_bytes[i];
 			}
 		}
 
