@@ -36,7 +36,7 @@ final class DownloadClickListener implements android.content.DialogInterface.OnC
 						// The dialog is indeterminate and not cancelable, so it stays up until it
 						// is dismissed elsewhere.
 						this.activity.downloadDialog = ProgressDialog.show(this.activity, this.activity.getText(R.string.download), this.activity.getText(R.string.wait), true, false);
-						new Thread(new DownloadTask(DownloadClickListener.this, file, info)).start();
+						new Thread(new DownloadTask(this, file, info)).start();
 					}
 					else
 					{ 

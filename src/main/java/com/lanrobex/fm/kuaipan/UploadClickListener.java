@@ -64,7 +64,7 @@ final class UploadClickListener implements android.content.DialogInterface.OnCli
     		else
     		{
 				this.activity.uploadDialog = ProgressDialog.show(this.activity, this.activity.getText(R.string.upload), this.activity.getText(R.string.wait), true, false);
-				new Thread(new UploadTask(UploadClickListener.this, localFile)).start();	
+				new Thread(new UploadTask(this, localFile)).start();	
     		}
         }
         else
