@@ -13,33 +13,33 @@ public class StringUtil {
 
 	/**
 	 * key is a dot path such as "a.b". An empty key returns the whole parsed value. Null or empty
-	 * json gives "", and a non-map part-way along the path gives null. With obejectType, maps
+	 * json gives "", and a non-map part-way along the path gives null. With objectType, maps
 	 * become beans and maps inside lists become beans.
 	 */
-	public static Object getObjectFromJson(String key,String json,Class obejectType){
+	public static Object getObjectFromJson(String key,String json,Class objectType){
 		if(null==json||0==json.length()){
 			return "";
 		}
 		try {
-			JSONReader sjm = new JSONReader();
-			Object o = sjm.read(json);
+			JSONReader reader = new JSONReader();
+			Object o = reader.read(json);
 			String[] path = key.split("\\.");
 			for (int i = 0; i < path.length && 0!=key.length(); i++)
 				if (o instanceof Map)
 					o = ((Map) o).get(path[i]);
 				else
 					return null;
-			if(obejectType != null){
+			if(objectType != null){
 				if(o instanceof Map){
-					return BeanUtils.mapToBean((Map)o, obejectType);
+					return BeanUtils.mapToBean((Map)o, objectType);
 				}else if(o instanceof List){
 					List list = new ArrayList();
-					List tl=(List)o;
-					for(int i=0;i<tl.size();i++){
-						if(tl.get(i) instanceof Map){
-							list.add(BeanUtils.mapToBean((Map)tl.get(i), obejectType));
+					List values=(List)o;
+					for(int i=0;i<values.size();i++){
+						if(values.get(i) instanceof Map){
+							list.add(BeanUtils.mapToBean((Map)values.get(i), objectType));
 						}else{
-							list.add(tl.get(i));
+							list.add(values.get(i));
 						}
 					}
 					return list;
@@ -73,10 +73,10 @@ public class StringUtil {
 	 * matching line, or "" if no line matches.
 	 */
 	public static String getVerifierFromHtml(String html){
-		String splex="\r\n";
+		String lineBreak="\r\n";
 		String tokenStr="<div>授权码：<strong>";
 		String tokenEnd="</strong></div>";
-		for(String line:html.split(splex)){
+		for(String line:html.split(lineBreak)){
 			if(line.contains(tokenStr)){
 				return line.substring(line.indexOf(tokenStr)+tokenStr.length(),line.indexOf(tokenEnd));
 			}
