@@ -54,14 +54,14 @@ public class HMACSHA1 {
 		return opadHashValue;
 	}
 
-	private static byte[] join(byte[] A, byte B[]) {
+	private static byte[] join(byte[] first, byte[] second) {
 
-		// Returns A followed by B in a new array.
-		byte[] C = new byte[A.length + B.length];
-		for (int i = 0; i < A.length; i++)
-			C[i] = A[i];
-		for (int i = 0; i < B.length; i++)
-			C[A.length + i] = B[i];
-		return C;
+		// Returns first followed by second in a new array.
+		byte[] joined = new byte[first.length + second.length];
+		for (int i = 0; i < first.length; i++)
+			joined[i] = first[i];
+		for (int i = 0; i < second.length; i++)
+			joined[first.length + i] = second[i];
+		return joined;
 	}
 }
