@@ -107,9 +107,9 @@ public final class FileListAdapter extends BaseAdapter {
 		return items.get(i);
 	}
 
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		// The id is just the position.
-		return arg0;
+		return position;
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {

@@ -281,14 +281,14 @@ public final class FileListAdapter2 extends BaseAdapter
 
 	/**
 	 * 获取指定索引元素的ID
-	 * @param id 元素索引
+	 * @param position 元素索引
 	 */
 	@Override
-	public final long getItemId(int id)
+	public final long getItemId(int position)
 	{
 		// The position doubles as the row id, so ids do not stay with an item when the list
 		// reorders.
-		return id;
+		return position;
 	}
 
 	/**
