@@ -40,11 +40,11 @@ public class HttpUploader {
 		this.totalSize = file.length();
 	}
 
-	private void write(OutputStream output, File fileName, byte[] head,
+	private void write(OutputStream output, File source, byte[] head,
 			byte[] end) throws IOException {
 		listener.onStart();
 		output.write(head);
-		FileInputStream input = new FileInputStream(fileName);
+		FileInputStream input = new FileInputStream(source);
 		byte[] buffer = new byte[4 * 1024];
 		int read;
 		long count = 0;
