@@ -57,12 +57,12 @@ final class OAuthWebViewClient extends WebViewClient {
 
 	// 根据即将加载的url跳转到相应的授权或注册页面
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		String authorizeResponseHost = "http://www.kuaipan.cn/api.php?ac=open&op=authorise&debug=1&oauth_token=";
+		String debugAuthorizePrefix = "http://www.kuaipan.cn/api.php?ac=open&op=authorise&debug=1&oauth_token=";
 		String oauthTokenPrefix = "http://www.kuaipan.cn/api.php?ac=open&op=authorise&oauth_token=";
 		System.err.println("start:" + url);
 		// The rewritten https URL no longer matches oauthTokenPrefix, so it falls through to the
 		// wait dialog below.
-		if (url.startsWith(authorizeResponseHost)) {
+		if (url.startsWith(debugAuthorizePrefix)) {
 			url = "https://www.kuaipan.cn/api.php?ac=open&op=authorise&oauth_token="
 					+ AppConstaint.auth.getOauth_token();
 			activity.webView.loadUrl(url);
