@@ -35,17 +35,17 @@ public class HttpUtil {
 	 */
 	public static HttpResponse doWithConn(HttpURLConnection conn) throws IOException {
 		if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
-			Map tmp = new HashMap();
+			Map redirectHeaders = new HashMap();
 			String location = conn.getHeaderField("location");
 			String cookie = conn.getHeaderField("set-cookie");
 			location = location.replaceAll("\\s", "%20");
-			tmp.put("referer", "http://www.kuaipan.cn");
+			redirectHeaders.put("referer", "http://www.kuaipan.cn");
 			if (cookie != null) {
-				tmp.put("Cookie", cookie);
+				redirectHeaders.put("Cookie", cookie);
 			}
 			conn.disconnect();
 
-			return HttpUtil.httpGet(location, tmp);
+			return HttpUtil.httpGet(location, redirectHeaders);
 
 		} else {
 			return new HttpResponse(conn);
