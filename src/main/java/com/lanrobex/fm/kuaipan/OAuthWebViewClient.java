@@ -1,6 +1,7 @@
 package com.lanrobex.fm.kuaipan;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -35,8 +36,8 @@ final class OAuthWebViewClient extends WebViewClient {
 				activity.api.login();
 				Intent intent = new Intent(activity, KuaipanActivity.class);
 				activity.startActivity(intent);
-				// Mode 0 is private. commit writes synchronously, before the activity finishes.
-				SharedPreferences.Editor editor = activity.getSharedPreferences("kuaipan", 0)
+				// commit writes synchronously, before the activity finishes.
+				SharedPreferences.Editor editor = activity.getSharedPreferences("kuaipan", Context.MODE_PRIVATE)
 						.edit();
 				editor.putString("oauth_token", AppConstaint.auth
 						.getOauth_token());
@@ -56,12 +57,12 @@ final class OAuthWebViewClient extends WebViewClient {
 
 	// 根据即将加载的url跳转到相应的授权或注册页面
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		String authorizeResponseHost = "http://www.kuaipan.cn/api.php?ac=open&op=authorise&debug=1&oauth_token=";
+		String debugAuthorizePrefix = "http://www.kuaipan.cn/api.php?ac=open&op=authorise&debug=1&oauth_token=";
 		String oauthTokenPrefix = "http://www.kuaipan.cn/api.php?ac=open&op=authorise&oauth_token=";
 		System.err.println("start:" + url);
 		// The rewritten https URL no longer matches oauthTokenPrefix, so it falls through to the
 		// wait dialog below.
-		if (url.startsWith(authorizeResponseHost)) {
+		if (url.startsWith(debugAuthorizePrefix)) {
 			url = "https://www.kuaipan.cn/api.php?ac=open&op=authorise&oauth_token="
 					+ AppConstaint.auth.getOauth_token();
 			activity.webView.loadUrl(url);
@@ -75,7 +76,7 @@ final class OAuthWebViewClient extends WebViewClient {
 				url = "https://www.kuaipan.cn/api.php?ac=open&op=authorise&oauth_token="
 						+ AppConstaint.auth.getOauth_token();
 				activity.webView.loadUrl(url);
-			} catch (Exception e6) {
+			} catch (Exception e) {
 				Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}

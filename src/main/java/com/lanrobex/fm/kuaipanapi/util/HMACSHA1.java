@@ -22,8 +22,8 @@ public class HMACSHA1 {
 			}
 		} else {
 			key_bytes = key.getBytes();
-			for (int i2 = 0; i2 < key_bytes.length; i2++) {
-				key_finalValue[i2] = key_bytes[i2];
+			for (int i = 0; i < key_bytes.length; i++) {
+				key_finalValue[i] = key_bytes[i];
 			}
 		}
 
@@ -54,14 +54,14 @@ public class HMACSHA1 {
 		return opadHashValue;
 	}
 
-	private static byte[] join(byte[] A, byte B[]) {
+	private static byte[] join(byte[] first, byte[] second) {
 
-		// Returns A followed by B in a new array.
-		byte[] C = new byte[A.length + B.length];
-		for (int i = 0; i < A.length; i++)
-			C[i] = A[i];
-		for (int i = 0; i < B.length; i++)
-			C[A.length + i] = B[i];
-		return C;
+		// Returns first followed by second in a new array.
+		byte[] joined = new byte[first.length + second.length];
+		for (int i = 0; i < first.length; i++)
+			joined[i] = first[i];
+		for (int i = 0; i < second.length; i++)
+			joined[first.length + i] = second[i];
+		return joined;
 	}
 }

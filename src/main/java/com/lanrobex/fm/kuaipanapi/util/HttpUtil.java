@@ -18,7 +18,7 @@ public class HttpUtil {
 	/**
 	 * Used for both the connect and the read timeout, in milliseconds.
 	 */
-	private static int TOME_OUT = 10000;
+	private static int TIME_OUT = 10000;
 	/**
 	 * Defaults added to every request. They overwrite caller entries with the same key.
 	 */
@@ -34,18 +34,18 @@ public class HttpUtil {
 	 * redirect's cookie, if it sets one, passed on. Further redirects recurse through httpGet.
 	 */
 	public static HttpResponse doWithConn(HttpURLConnection conn) throws IOException {
-		if (conn.getResponseCode() == 302 || conn.getResponseCode() == 301) {
-			Map tmp = new HashMap();
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
+			Map redirectHeaders = new HashMap();
 			String location = conn.getHeaderField("location");
 			String cookie = conn.getHeaderField("set-cookie");
 			location = location.replaceAll("\\s", "%20");
-			tmp.put("referer", "http://www.kuaipan.cn");
+			redirectHeaders.put("referer", "http://www.kuaipan.cn");
 			if (cookie != null) {
-				tmp.put("Cookie", cookie);
+				redirectHeaders.put("Cookie", cookie);
 			}
 			conn.disconnect();
 
-			return HttpUtil.httpGet(location, tmp);
+			return HttpUtil.httpGet(location, redirectHeaders);
 
 		} else {
 			return new HttpResponse(conn);
@@ -55,17 +55,17 @@ public class HttpUtil {
 	public static HttpURLConnection getConn(String url, String method, Map headers) throws IOException {
 		URL u = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) u.openConnection();
-		((HttpURLConnection) conn).setRequestMethod(method);
-		((HttpURLConnection) conn).setConnectTimeout(TOME_OUT);// 设置超连接时间
-		((HttpURLConnection) conn).setReadTimeout(TOME_OUT);// 设置读取流时间
+		conn.setRequestMethod(method);
+		conn.setConnectTimeout(TIME_OUT);// 设置超连接时间
+		conn.setReadTimeout(TIME_OUT);// 设置读取流时间
 		// This setting is static, so it turns off automatic redirects for every HttpURLConnection
 		// in the process. doWithConn follows them instead.
 		HttpURLConnection.setFollowRedirects(false);
 		if (conn instanceof HttpsURLConnection) {
-			((HttpsURLConnection) conn).setHostnameVerifier(DO_NOT_VERIFY);
+			((HttpsURLConnection) conn).setHostnameVerifier(HOSTNAME_VERIFIER);
 			try {
 				SSLContext context = SSLContext.getInstance("TLS");
-				context.init(null, new TrustManager[] { new TrustAllCertificatesManager() }, null);
+				context.init(null, new TrustManager[] { new PlatformTrustManager() }, null);
 				((HttpsURLConnection) conn).setSSLSocketFactory(context.getSocketFactory());
 			} catch (GeneralSecurityException e) {
 				throw new IOException(e.getMessage());
@@ -77,7 +77,7 @@ public class HttpUtil {
 		headers.putAll(header);
 		for (Object o : headers.keySet())
 			conn.addRequestProperty((String) o, headers.get(o).toString());
-		return (HttpURLConnection) conn;
+		return conn;
 	}
 
 	public static HttpResponse httpGet(String url) throws IOException {
@@ -113,10 +113,10 @@ public class HttpUtil {
 	/**
 	 * Delegates every check to the platform default verifier.
 	 */
-	static final HostnameVerifier DO_NOT_VERIFY;
+	static final HostnameVerifier HOSTNAME_VERIFIER;
 
 	static {
-		DO_NOT_VERIFY = new AllowAllHostnameVerifier();
+		HOSTNAME_VERIFIER = new PlatformHostnameVerifier();
 	}
 
 	public static class HttpResponse {
@@ -153,7 +153,7 @@ public class HttpUtil {
 		
 		public int getResponseCode(){
 			// Reports 500 when the status cannot be read.
-			int rc=500;
+			int rc=HttpURLConnection.HTTP_INTERNAL_ERROR;
 			try {
 				rc=conn.getResponseCode();
 			} catch (IOException e) {
@@ -168,7 +168,7 @@ public class HttpUtil {
 		
 		public boolean isSuccess(){
 			// Any code below 400 counts as success, except 202.
-			return getResponseCode()<400 && getResponseCode()!=202;
+			return getResponseCode()<HttpURLConnection.HTTP_BAD_REQUEST && getResponseCode()!=HttpURLConnection.HTTP_ACCEPTED;
 		}
 	}
 }
