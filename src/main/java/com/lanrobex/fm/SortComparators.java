@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Shared instances of the raw comparators; callers cast the items themselves.
- * fileInfoNameComparator expects FileInfo elements and ftpNameComparator FtpFileItem elements,
+ * fileInfoNameComparator expects FileInfo elements and ftpNameComparator FTPFile elements,
  * while the other comparators shown here expect FileItem.
  */
 public final class SortComparators {
