@@ -54,14 +54,14 @@ public final class FileGridAdapter extends BaseAdapter {
 		this.odtIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.file_item_odt_ico);
 		this.mhtIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.file_item_mht_ico);
 		this.video3gpIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
-		this.aacIcon= BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
+		this.aacIcon= BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yingyue);
 		this.aviIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
 		this.gifIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tupian);
 		this.icoIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tupian);
 		this.jpegIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tupian);
 		this.jpgIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tupian);
 		this.musicIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yingyue);
-		this.mp4Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.yingyue);
+		this.mp4Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
 		this.pdfIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.pdf);
 		this.pngIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tupian);
 		this.rmvbIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.shipin);
