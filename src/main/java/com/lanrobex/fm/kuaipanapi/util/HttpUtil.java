@@ -12,6 +12,7 @@ import java.util.Map;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 public class HttpUtil {
@@ -63,13 +64,7 @@ public class HttpUtil {
 		HttpURLConnection.setFollowRedirects(false);
 		if (conn instanceof HttpsURLConnection) {
 			((HttpsURLConnection) conn).setHostnameVerifier(HOSTNAME_VERIFIER);
-			try {
-				SSLContext context = SSLContext.getInstance("TLS");
-				context.init(null, new TrustManager[] { new PlatformTrustManager() }, null);
-				((HttpsURLConnection) conn).setSSLSocketFactory(context.getSocketFactory());
-			} catch (GeneralSecurityException e) {
-				throw new IOException(e.getMessage());
-			}
+			((HttpsURLConnection) conn).setSSLSocketFactory(socketFactory());
 		}
 		if(headers == null)
 			 headers = new HashMap();
@@ -117,6 +112,24 @@ public class HttpUtil {
 
 	static {
 		HOSTNAME_VERIFIER = new PlatformHostnameVerifier();
+	}
+
+	/**
+	 * TLS with PlatformTrustManager, made on the first HTTPS connection and shared by the later ones.
+	 */
+	private static SSLSocketFactory socketFactory;
+
+	private static synchronized SSLSocketFactory socketFactory() throws IOException {
+		if (socketFactory == null) {
+			try {
+				SSLContext context = SSLContext.getInstance("TLS");
+				context.init(null, new TrustManager[] { new PlatformTrustManager() }, null);
+				socketFactory = context.getSocketFactory();
+			} catch (GeneralSecurityException e) {
+				throw new IOException(e.getMessage());
+			}
+		}
+		return socketFactory;
 	}
 
 	public static class HttpResponse {
